@@ -1,0 +1,4 @@
+package com.app.ixmezo.ads.supplier.bianxianmao;
+
+public class BXMSdkHolder {
+}

@@ -1,0 +1,24 @@
+package com.app.ixmezo.business.discover;
+
+import android.app.Activity;
+
+import com.app.ixmezo.R;
+import com.app.ixmezo.bean.im.DiscoverPageIm;
+
+import java.util.List;
+
+/**
+ * Differs from its parent only in the row layout: every view type inflates the card layout.
+ */
+public class PublisherAdapterCard extends PublisherAdapter {
+
+    public PublisherAdapterCard(Activity context, List<DiscoverPageIm.AuthorInfo> list, String label) {
+        super(context, list, label);
+    }
+
+    @Override
+    protected int getItemLayout(int viewType) {
+        return R.layout.item_discovery_card;
+    }
+
+}

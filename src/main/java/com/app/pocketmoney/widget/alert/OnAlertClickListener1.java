@@ -1,0 +1,6 @@
+package com.app.pocketmoney.widget.alert;
+
+public interface OnAlertClickListener1 {
+
+    void onPositiveClick(android.app.Dialog dialog);
+}

@@ -1,0 +1,6 @@
+package com.app.pocketmoney.widget.alert;
+
+public interface OnAlertSelectClickListener {
+
+    void onSelectPosition(int position);
+}
