@@ -1,0 +1,7 @@
+package com.app.ixmezo.widget.alert;
+
+public interface OnShareAlertClickListener {
+
+
+    void OnClickShare(boolean isWechat);
+}

@@ -1,8 +1,0 @@
-package com.app.pocketmoney.utils.callback;
-
-/**
- * Lets callers ask whether a request is currently in progress.
- */
-public interface RequestState {
-    boolean isOnRequest();
-}

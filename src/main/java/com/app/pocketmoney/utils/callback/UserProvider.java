@@ -1,8 +1,0 @@
-package com.app.pocketmoney.utils.callback;
-
-/**
- * Returns the author id of an item of type T.
- */
-public interface UserProvider<T> {
-    String getAuthorId(T data);
-}

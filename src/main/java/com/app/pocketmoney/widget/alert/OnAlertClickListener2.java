@@ -1,8 +1,0 @@
-package com.app.pocketmoney.widget.alert;
-
-public interface OnAlertClickListener2 {
-
-    void onPositiveClick(android.app.Dialog dialog);
-
-    void onNegativeClick(android.app.Dialog dialog);
-}

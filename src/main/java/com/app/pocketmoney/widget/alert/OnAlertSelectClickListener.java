@@ -1,6 +1,0 @@
-package com.app.pocketmoney.widget.alert;
-
-public interface OnAlertSelectClickListener {
-
-    void onSelectPosition(int position);
-}

@@ -1,8 +1,0 @@
-package com.app.pocketmoney.widget.pickerwheel;
-
-public interface OnWheelChangedListener {
-	 /**
-	  * Called when the wheel's current item changes from oldValue to newValue.
-	  */
-	 void onChanged(WheelView wheel, int oldValue, int newValue);
-}
