@@ -65,7 +65,7 @@ public class QQLogin extends ThirdLogin
 
     private void qqLogin(String appId,final String openid,final String accessToken)
     {
-        NetManager.weixinLogin(mActivity, openid, accessToken, appId, "QQ", new DefaultJsonCallback()
+        NetManager.weixinLogin(mActivity, openid, appId, accessToken, "QQ", new DefaultJsonCallback()
         {
             @Override
             public void onResponse(String url, BaseDataObj response, int statusCode)

@@ -1,0 +1,31 @@
+package com.app.ixmezo.bean;
+
+import java.io.Serializable;
+
+public class LoginObj implements Serializable {
+    private String result;
+    private String userId;
+    private String inviteCode;
+    private String imAccid;
+    private String imToken;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getInviteCode() {
+        return inviteCode;
+    }
+
+    public String getImAccid() {
+        return imAccid;
+    }
+
+    public String getImToken() {
+        return imToken;
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.ixmezo.bean.news;
+
+public class IncomeObjNew {
+    private String type;
+    private String money;
+    private int isIncome;
+    private String createdAt;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public int getIsIncome() {
+        return isIncome;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+}
