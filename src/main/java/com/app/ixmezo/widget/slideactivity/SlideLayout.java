@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewGroupCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
