@@ -1,0 +1,12 @@
+// Stand-in for the old WeChat SDK's IWXAPIEventHandler: what the app's WXEntryActivity and
+// WXPayEntryActivity implement to receive WeChat's answers through IWXAPI.handleIntent.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
