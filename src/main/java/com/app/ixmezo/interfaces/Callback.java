@@ -1,0 +1,5 @@
+package com.app.ixmezo.interfaces;
+
+public interface Callback<T> {
+    void onCallback(T t);
+}
