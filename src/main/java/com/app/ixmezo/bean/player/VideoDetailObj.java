@@ -1,11 +1,13 @@
 package com.app.ixmezo.bean.player;
 
+import com.boredream.bdvideoplayer.bean.IVideoInfo;
+
 import java.io.Serializable;
 
 /**
  * The video handed to the player view: its name and its path or URL.
  */
-public class VideoDetailObj implements Serializable {
+public class VideoDetailObj implements Serializable, IVideoInfo {
     private String videoName;
     private String videoPath;
 
@@ -18,6 +20,12 @@ public class VideoDetailObj implements Serializable {
         return videoName;
     }
 
+    @Override
+    public String getVideoTitle() {
+        return videoName;
+    }
+
+    @Override
     public String getVideoPath() {
         return videoPath;
     }
