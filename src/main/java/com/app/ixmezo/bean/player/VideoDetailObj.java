@@ -16,10 +16,6 @@ public class VideoDetailObj implements Serializable, IVideoInfo {
         this.videoPath = videoPath;
     }
     
-    public String getVideoName() {
-        return videoName;
-    }
-
     @Override
     public String getVideoTitle() {
         return videoName;
