@@ -182,14 +182,14 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
         if (!otherWindow && headerRead) {
             this.positionMs = Math.min(this.positionMs, durationMs);
         }
+        if (otherWindow && playbackState != STATE_IDLE) {
+            startLoad();
+        }
         for (EventListener listener : listeners) {
             listener.onPositionDiscontinuity(DISCONTINUITY_REASON_SEEK);
         }
         if (playbackState == STATE_IDLE) {
             return;
-        }
-        if (otherWindow) {
-            startLoad();
         }
         if (otherWindow || playbackState == STATE_ENDED) {
             setState(STATE_BUFFERING);
@@ -254,10 +254,10 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent {
             if (windowIndex + 1 < windows.size()) {
                 windowIndex++;
                 positionMs = 0;
+                startLoad();
                 for (EventListener listener : listeners) {
                     listener.onPositionDiscontinuity(DISCONTINUITY_REASON_PERIOD_TRANSITION);
                 }
-                startLoad();
                 setState(STATE_BUFFERING);
             } else {
                 setState(STATE_ENDED);
