@@ -1,0 +1,78 @@
+package com.app.ixmezo.device;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
+ * JUnit runner, so the session is this one method. It starts the app from the manifest, then
+ * reads one command a line on stdin: views, tap, type, back, shot, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceSession {
+
+    @Test
+    public void session() throws Exception {
+        Device device = new Device();
+        device.launch();
+        report(device);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] words = line.trim().split("\\s+", 3);
+            String command = words[0];
+            if (command.isEmpty()) {
+                continue;
+            }
+            if (command.equals("quit")) {
+                break;
+            } else if (command.equals("views")) {
+                device.settle();
+                for (String view : device.views()) {
+                    System.out.println("  " + view);
+                }
+            } else if (command.equals("tap") && words.length > 1) {
+                String target = line.trim().substring(4).trim();
+                if (!device.tap(target)) {
+                    System.out.println("no view " + target);
+                }
+            } else if (command.equals("type") && words.length > 2) {
+                if (!device.type(words[1], words[2])) {
+                    System.out.println("no text field " + words[1]);
+                }
+            } else if (command.equals("back")) {
+                device.back();
+            } else if (command.equals("shot") && words.length > 1) {
+                device.shot(words[1]);
+                System.out.println("saved " + words[1]);
+            } else {
+                System.out.println("commands: views | tap <id-name|text> | type <id-name> <text> | back | shot <file.png> | quit");
+            }
+            report(device);
+            if (device.current() == null) {
+                System.out.println("the app has closed");
+                break;
+            }
+        }
+    }
+
+    private static void report(Device device) {
+        for (String note : device.takeNotes()) {
+            System.out.println(note);
+        }
+        Activity current = device.current();
+        System.out.println("= " + (current == null ? "(none)" : current.getClass().getName()));
+        System.out.flush();
+    }
+}

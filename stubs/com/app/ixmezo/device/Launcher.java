@@ -1,0 +1,24 @@
+package com.app.ixmezo.device;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * The launcher: does the device's part and no more (not app code). It starts the stand-in server
+ * and points the JVM's proxy settings at it, then runs DeviceSession, which starts the app under
+ * Robolectric as Android would from the manifest and takes commands on stdin.
+ * Robolectric loads its native graphics runtime itself (from nativeruntime-dist-compat).
+ */
+public class Launcher {
+    public static void main(String[] args) throws Exception {
+        // StandInServer.start(); StandInServer.installProxy(); (called by name while it is written in another branch)
+        Class.forName("com.app.ixmezo.standin.StandInServer").getMethod("start").invoke(null);
+        Class.forName("com.app.ixmezo.standin.StandInServer").getMethod("installProxy").invoke(null);
+        Result result = new JUnitCore().run(DeviceSession.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
