@@ -48,6 +48,8 @@ public class Device {
     private final LinkedList<ActivityController<? extends Activity>> stack = new LinkedList<>();
     private final Map<ActivityController<? extends Activity>, State> states = new HashMap<>();
     private final List<String> notes = new ArrayList<>();
+    /** Every intent the app started an activity with, oldest first. */
+    public final List<Intent> started = new ArrayList<>();
     private Toast lastToast;
 
     /** Starts the app as its launcher icon would. */
@@ -99,6 +101,7 @@ public class Device {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(next);
             open(next);
         }
         Iterator<ActivityController<? extends Activity>> it = stack.iterator();
