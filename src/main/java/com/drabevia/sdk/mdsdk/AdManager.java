@@ -14,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.app.ixmezo.ads.supplier.midong.appwall.AppDownloadListener;
 import com.drabevia.sdk.mdsdk.common.AdData;
 import com.drabevia.sdk.mdsdk.common.SdkInstanceHolder;
 import com.drabevia.sdk.mdsdk.util.AppUtils2;

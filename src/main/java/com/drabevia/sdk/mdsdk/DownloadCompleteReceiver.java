@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.app.ixmezo.ads.supplier.midong.appwall.AppDownloadListener;
 import com.drabevia.sdk.mdsdk.util.AppUtils2;
 import com.drabevia.sdk.mdsdk.util.DebugLog;
 

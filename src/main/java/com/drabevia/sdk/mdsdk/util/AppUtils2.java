@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AppUtils2 {
     //获取设备中已安装的包名列表
-    public static String getInstalledPackageNames(Context context) {
+    public static String getInstalledList(Context context) {
         PackageManager packManager = context.getPackageManager();
         List<PackageInfo> packageInfos = packManager.getInstalledPackages(0);
         List<String> packages = new ArrayList<String>();
@@ -39,12 +39,12 @@ public class AppUtils2 {
         return installedPackageNames.toString();
     }
 
-    public static void launchApp(Context context, String packageName){
+    public static void openInstalledApp(Context context, String packageName){
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         context.startActivity(intent);
     }
 
-    public static boolean isUsageAccessSettingsAvailable(Context context) {
+    public static boolean isUsageStatsSupported(Context context) {
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
         Intent intent = null;
         List<ResolveInfo> list = null;
@@ -99,7 +99,7 @@ public class AppUtils2 {
     /**
      * 判断app是否有查看统计数据权限
      */
-    public static boolean hasUsageStats(Context context) {
+    public static boolean hasUsageStatsPermission(Context context) {
         List<UsageStats> stats = null;
         final long time = System.currentTimeMillis();
         UsageStatsManager mUsageStatsManager = null;

@@ -115,7 +115,7 @@ public class HttpHelper {
      * @param params
      * @param callBack
      */
-    public static void doPost(final String url, final String params, final CommonCallBack callBack) {
+    public static void doRequest(final String url, final String params, final CommonCallBack callBack) {
         // Same flow as doGet, but with 15-second timeouts and a form-encoded request body.
         TaskQueue.execute(new Runnable() {
             @Override

@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class SignUtils {
     private static final String TRANSFORMATION = CryptoConfig.getTransformation();
     //加密
-    public static String encrypt(String value) {
+    public static String sign(String value) {
 
         byte[] encrypted = null;
         try {

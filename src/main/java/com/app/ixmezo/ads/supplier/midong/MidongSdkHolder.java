@@ -28,7 +28,7 @@ public class MidongSdkHolder {
         md.init(activity, appId, userId, appKey);
         // One SDK listener is installed per init. It forwards each event to every registered
         // listener and does nothing while none are registered.
-        md.setDownloadListener(new com.drabevia.sdk.mdsdk.AppDownloadListener() {
+        md.setDownloadListener(new AppDownloadListener() {
             @Override
             public void onDownloadStart(String packageName) {
                 if (listeners != null) {
