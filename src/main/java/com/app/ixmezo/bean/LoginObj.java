@@ -8,6 +8,7 @@ public class LoginObj implements Serializable {
     private String inviteCode;
     private String imAccid;
     private String imToken;
+    private String luckyid;
 
     public String getResult() {
         return result;
@@ -27,5 +28,9 @@ public class LoginObj implements Serializable {
 
     public String getImToken() {
         return imToken;
+    }
+
+    public String getLuckyid() {
+        return luckyid;
     }
 }

@@ -16,6 +16,10 @@ public class UserInfoObjIm implements Serializable {
     private List<FeedPageAdConfigObj> feedPageAd;
     private List<FixPageAdConfigObj> fixPageAd;
     private RewardedVideoAd rewardedVideoAd;
+    private String authorId;
+    private int screenAdMaxIntervalTime;
+    private String taskUrl;
+    private AppWall appWall;
 
     public String getResult() {
         return result;
@@ -47,6 +51,31 @@ public class UserInfoObjIm implements Serializable {
 
     public List<FixPageAdConfigObj> getFixPageAd() {
         return fixPageAd;
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    /** Seconds away after which the splash ad shows again; 0 keeps the app's default. */
+    public int getScreenAdMaxIntervalTime() {
+        return screenAdMaxIntervalTime;
+    }
+
+    public String getTaskUrl() {
+        return taskUrl;
+    }
+
+    public AppWall getAppWall() {
+        return appWall;
+    }
+
+    public static class AppWall implements Serializable {
+        private String rewardType;
+
+        public String getRewardType() {
+            return rewardType;
+        }
     }
 
     public RewardedVideoAd getRewardedVideoAd() {

@@ -224,6 +224,10 @@ public class ExoPlayerHelper {
      * Equal only if both arrays hold the same strings in the same order. A null element in the
      * argument throws.
      */
+    public boolean isCurrentResource(String uri) {
+        return isCurrentResource(new String[]{uri});
+    }
+
     public boolean isCurrentResource(String[] uriArray) {
         if (uriArray == null || this.uriArray == null) {
             return false;

@@ -27,6 +27,18 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /** How long something took: "N秒" under a minute, "M分N秒" under an hour, else "H小时M分". */
+    public static String getElapseTimeForShow(int milliseconds) {
+        int seconds = Math.max(0, milliseconds / 1000);
+        if (seconds < 60) {
+            return seconds + "秒";
+        }
+        if (seconds < 3600) {
+            return seconds / 60 + "分" + seconds % 60 + "秒";
+        }
+        return seconds / 3600 + "小时" + seconds % 3600 / 60 + "分";
+    }
+
     public static boolean isSameDay(long time1, long time2) {
         return field(time1, Calendar.YEAR) == field(time2, Calendar.YEAR)
                 && field(time1, Calendar.DAY_OF_YEAR) == field(time2, Calendar.DAY_OF_YEAR);

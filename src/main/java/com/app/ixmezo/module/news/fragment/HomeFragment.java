@@ -662,7 +662,7 @@ public class HomeFragment extends BaseTabFragment implements MainTab, AppBarLayo
         List<NewsTab> tabs = new ArrayList<>();
         // The array is copied into an ArrayList because the fixed-size list from Arrays.asList
         // does not support remove. remove(int) takes the item at that index out of the list.
-        tabs.addAll(Arrays.asList(new NewsListFragment[]{hotFragment, videoFragment, imageFragment, textFragment}));
+        tabs.addAll(Arrays.asList(new NewsTab[]{hotFragment, videoFragment, imageFragment, textFragment}));
         final NewsTab previewTab;
         // A position of -1 means no tab is in preview, which is used while this fragment is
         // hidden. Any other value must be 0 to 3, or remove throws IndexOutOfBoundsException.
