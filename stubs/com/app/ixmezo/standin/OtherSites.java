@@ -120,13 +120,10 @@ public class OtherSites {
         }
     }
 
-    /** A picture of one colour (from its name), or a video file of a few bytes. */
-    static byte[] seed(String name) throws IOException {
+    /** A picture of one colour (from its name), or a seeded video post's MP4. */
+    byte[] seed(String name) throws IOException {
         if (name.endsWith(".mp4")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
-            out.write(("stand-in video " + name).getBytes(StandardCharsets.UTF_8));
-            return out.toByteArray();
+            return video(name);
         }
         boolean small = name.startsWith("avatar") || name.startsWith("wx-") || name.startsWith("ad-icon");
         BufferedImage image = new BufferedImage(small ? 96 : 320, small ? 96 : 180, BufferedImage.TYPE_INT_RGB);
@@ -137,6 +134,54 @@ public class OtherSites {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /**
+     * A small MP4 for the post named "video-ID.mp4": ftyp, moov (mvhd with the post's duration, one video trak
+     * whose tkhd holds the post's size, mdia with mdhd and a 'vide' hdlr) and a short mdat of no real frames.
+     */
+    private byte[] video(String name) throws IOException {
+        AppApi.Post p;
+        synchronized (server.api) {
+            p = server.api.post(name.substring("video-".length(), name.length() - ".mp4".length()));
+        }
+        int ms = (p == null ? 10 : p.duration) * 1000;
+        int width = p == null ? 720 : p.width;
+        int height = p == null ? 405 : p.height;
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, ms, 0x10000, 0x1000000, 0, 0), matrix, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(3, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(width << 16, height << 16));
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, 1000, ms, 0x55c40000));
+        byte[] hdlr = box("hdlr", ints(0, 0, 0x76696465, 0, 0, 0), "VideoHandler\0".getBytes(StandardCharsets.US_ASCII));
+        byte[] moov = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr)));
+        byte[] frames = new byte[4096];
+        new java.util.Random(name.hashCode()).nextBytes(frames);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(0x200),
+                "isomiso2mp41".getBytes(StandardCharsets.US_ASCII)));
+        out.write(moov);
+        out.write(box("mdat", frames));
+        return out.toByteArray();
+    }
+
+    private static byte[] box(String type, byte[]... parts) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            body.write(part);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ints(8 + body.size()));
+        out.write(type.getBytes(StandardCharsets.US_ASCII));
+        body.writeTo(out);
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(4 * values.length);
+        for (int v : values) {
+            buffer.putInt(v);
+        }
+        return buffer.array();
     }
 
     /* ---- ads, app wall, net-disk pages ---- */

@@ -64,7 +64,12 @@ public class StandInServer {
     final Map<String, String> wechatTokens = new ConcurrentHashMap<>();
 
     private StandInServer() throws Exception {
-        File dir = java.nio.file.Files.createTempDirectory("standin").toFile();
+        // One certificate per JVM: clients that were made earlier (OkHttp clients, the default
+        // HttpsURLConnection factory) keep trusting a restarted server.
+        String kept = System.getProperty("standin.tlsDir");
+        File dir = kept != null && new File(kept, "keys.p12").exists() ? new File(kept)
+                : java.nio.file.Files.createTempDirectory("standin").toFile();
+        System.setProperty("standin.tlsDir", dir.getPath());
         dir.deleteOnExit();
         trustStore = new File(dir, "trust.p12");
         tls = makeTls(dir);
@@ -283,20 +288,24 @@ public class StandInServer {
             san.append(i == 0 ? "" : ",").append("DNS:").append(TLS_HOSTS[i]);
         }
         String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
-        run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
-                "-dname", "CN=stand-in", "-ext", san.toString(), "-keystore", keys.getPath(),
-                "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
-        run(keytool, "-exportcert", "-alias", "standin", "-keystore", keys.getPath(), "-storepass", PASSWORD,
-                "-file", cert.getPath());
-        run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cert.getPath(),
-                "-keystore", trustStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD);
+        if (!keys.exists()) {
+            run(keytool, "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=stand-in", "-ext", san.toString(), "-keystore", keys.getPath(),
+                    "-storetype", "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD);
+            run(keytool, "-exportcert", "-alias", "standin", "-keystore", keys.getPath(), "-storepass", PASSWORD,
+                    "-file", cert.getPath());
+            run(keytool, "-importcert", "-noprompt", "-alias", "standin", "-file", cert.getPath(),
+                    "-keystore", trustStore.getPath(), "-storetype", "PKCS12", "-storepass", PASSWORD);
+        }
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keys)) {
             ks.load(in, PASSWORD.toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, PASSWORD.toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        // The first provider's TLS: under Robolectric that is Conscrypt, and the JDK's own TLS classes
+        // would fail there (Conscrypt's EC parameters know no F2m curves).
+        SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
