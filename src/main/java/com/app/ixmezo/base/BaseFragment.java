@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements FloatingViewHelpe
      * Searches only the inflated content view and throws IllegalAccessError until setContentView
      * has been called.
      */
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         if (base_contentView == null) {
             throw new IllegalAccessError("on findViewById(" + id + ").  call setContentView() first before findViewById()");
         }

@@ -179,7 +179,7 @@ public class ReportDialog extends DialogFragment {
                 type="first";
             }
 
-            NetManager.reportComment(getContext(), mCommentId,type, content, new DefaultJsonCallback<BaseDataObj>() {
+            NetManager.reportComment(getContext(), mCommentId,type, content, new DefaultJsonCallback() {
                 @Override
                 public void onResponse(String url, BaseDataObj response, int statusCode) {
                     if (response.isOk()) {

@@ -5,7 +5,7 @@ import java.util.List;
 public class AttentionObj {
     private String result;
     private int count;
-    private int attentionCount;
+    private String attentionCount;
     private List<Person> person;
 
     public String getResult() {
@@ -16,7 +16,7 @@ public class AttentionObj {
         return count;
     }
 
-    public int getAttentionCount() {
+    public String getAttentionCount() {
         return attentionCount;
     }
 

@@ -12,7 +12,7 @@ public class LocalVideoItem implements Serializable {
     private String thumbnailsPath;
     private String videoDuration;
     private String videoResolution;
-    private long videoSize;
+    private String videoSize;
 
     public String getVideoName() {
         return videoName;
@@ -62,11 +62,11 @@ public class LocalVideoItem implements Serializable {
         this.videoResolution = videoResolution;
     }
 
-    public long getVideoSize() {
+    public String getVideoSize() {
         return videoSize;
     }
 
-    public void setVideoSize(long videoSize) {
+    public void setVideoSize(String videoSize) {
         this.videoSize = videoSize;
     }
 }

@@ -27,6 +27,15 @@ public class TimeUtil {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
+    /** The same for a time the server sends as text: seconds since 1970; other text shows as it is. */
+    public static String getDefaultTimeShowString(String seconds) {
+        try {
+            return getDefaultTimeShowString(Long.parseLong(seconds.trim()) * 1000);
+        } catch (RuntimeException e) {
+            return seconds;
+        }
+    }
+
     /** How long something took: "N秒" under a minute, "M分N秒" under an hour, else "H小时M分". */
     public static String getElapseTimeForShow(int milliseconds) {
         int seconds = Math.max(0, milliseconds / 1000);

@@ -59,7 +59,7 @@ public class NewsOtherItemProvider extends BaseItemProvider<Object, BaseNewsView
                 // The item type is sent as its decimal string. Only result "0" marks the item
                 // deleted locally and posts UpdateDeleteItem so lists can drop it. Any other
                 // result, or a network failure, only shows the failure toast.
-                NetManager.itemDelete(mContext, item.getItemId(), String.valueOf(item.getType()), new DefaultJsonCallback<BaseDataObj>() {
+                NetManager.itemDelete(mContext, item.getItemId(), String.valueOf(item.getType()), new DefaultJsonCallback() {
                     @Override
                     public void onResponse(String s, BaseDataObj response, int i) {
                         if ("0".equals(response.getResult())) {
