@@ -1,5 +1,7 @@
 package com.app.ixmezo.device;
 
+import com.app.ixmezo.standin.StandInServer;
+
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
@@ -12,9 +14,7 @@ import org.junit.runner.notification.Failure;
  */
 public class Launcher {
     public static void main(String[] args) throws Exception {
-        // StandInServer.start(); StandInServer.installProxy(); (called by name while it is written in another branch)
-        Class.forName("com.app.ixmezo.standin.StandInServer").getMethod("start").invoke(null);
-        Class.forName("com.app.ixmezo.standin.StandInServer").getMethod("installProxy").invoke(null);
+        StandInServer.start().installProxy();
         Result result = new JUnitCore().run(DeviceSession.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

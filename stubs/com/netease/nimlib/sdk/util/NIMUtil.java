@@ -16,7 +16,9 @@ public class NIMUtil {
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo info : processes) {
                 if (info.pid == Process.myPid()) {
-                    return context.getApplicationInfo().processName.equals(info.processName);
+                    // The main process takes the package name unless the manifest names another.
+                    String main = context.getApplicationInfo().processName;
+                    return (main != null ? main : context.getPackageName()).equals(info.processName);
                 }
             }
         }

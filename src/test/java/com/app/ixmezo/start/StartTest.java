@@ -45,8 +45,7 @@ public class StartTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        StandInServer.start();
-        StandInServer.installProxy();
+        StandInServer.start().installProxy();
     }
 
     private static List<?> hotFeed(Activity main) {
