@@ -75,6 +75,8 @@ def main():
             "another left-out file it needs). `python3 build/excluded.py` brings this list and pom.xml's "
             "`<excludes>` up to date.", ""]
     body += ["- `%s`: %s" % (p, ", ".join(why.get(ROOT + p, ["needs another left-out file"]))) for p in rel]
+    if not rel:
+        body[2:] = ["None: every first-commit file compiles and is in the build."]
     open("README.md", "w").write(head + "\n".join(body) + "\n")
     print("%d files left out" % len(rel))
 
