@@ -527,7 +527,11 @@ public class AppApi {
                     }
                     modes.add(m("exchangeMode", e.getAsJsonObject().get("mode").getAsString(), "modeList", rects));
                 }
-                return m("result", "0", "exchangeChange", me.coins / coinsPerYuan(), "exchangeStatus", 1, "list", modes);
+                int reviewing = 0;
+                for (Map<String, Object> record : me.exchanges) {
+                    reviewing += Integer.valueOf(0).equals(record.get("status")) ? 1 : 0;
+                }
+                return m("result", "0", "exchangeChange", me.exchanges.size(), "exchangeStatus", reviewing > 0 ? 1 : 0, "list", modes);
             }
             case "getExchangeList":
                 return m("result", "0", "list", me.exchanges);
@@ -539,7 +543,7 @@ public class AppApi {
                         today += Integer.parseInt(String.valueOf(in.get("money")));
                     }
                 }
-                return m("result", "0", "balanceGodCoin", me.coins, "balanceMoney", money(me.coins), "todayGodCoin", today,
+                return m("result", "0", "balanceGodCoin", me.coins - today, "balanceMoney", money(me.coins), "todayGodCoin", today,
                         "isBottom", 1, "listGodCoin", me.income);
             }
             case "getSignInfo":
@@ -1073,7 +1077,7 @@ public class AppApi {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         me.income.add(0, m("type", "exchange", "money", String.valueOf(need), "isIncome", 0, "createdAt", now));
         Map<String, Object> record = m("result", "0", "exchangeMode", q.get("exchangeMode"), "status", 0,
-                "money", String.valueOf(yuan), "account", account, "createdAt", now,
+                "money", String.valueOf(yuan), "account", account, "createdAt", String.valueOf(System.currentTimeMillis() / 1000),
                 "estimateTime", System.currentTimeMillis() / 1000 + 3 * 24 * 3600);
         me.exchanges.add(0, record);
         return record;
@@ -1174,5 +1178,12 @@ public class AppApi {
     /** Gives a user coins as a task reward would (for tests). */
     public synchronized void reward(String userId, int coins) {
         earn(user(userId), "task", coins);
+    }
+
+    /** The same, as a reward earned daysAgo days before today (for tests). */
+    public synchronized void reward(String userId, int coins, int daysAgo) {
+        earn(user(userId), "task", coins);
+        user(userId).income.get(0).put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000)));
     }
 }
