@@ -332,6 +332,18 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
         return InvocationFuture.success((Team) team);
     }
 
+    /** The server's side: the app's server puts account in team tid (made on first use). */
+    public synchronized void joinTeam(String tid, String account) {
+        TeamImpl team = teams.get(tid);
+        if (team == null) {
+            team = new TeamImpl(tid, tid, TeamTypeEnum.Normal);
+            teams.put(tid, team);
+        }
+        if (!team.members.contains(account)) {
+            team.members.add(account);
+        }
+    }
+
     @Override
     public synchronized List<Team> queryTeamListBlock() {
         List<Team> list = new ArrayList<>();

@@ -17,6 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -187,6 +192,21 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         top.restart().resume();
         states.put(top, State.RESUMED);
+        settle();
+    }
+
+    /**
+     * A message the IM server pushes to the logged-in account, from the account from in the session
+     * (p2p: from's own; team: a team id): a body in braces is a custom card's JSON, else text.
+     */
+    public void receive(SessionTypeEnum type, String sessionId, String from, String body) {
+        if (body.startsWith("{")) {
+            NimCore.get().receiveCustomMessage(sessionId, type, from, body);
+        } else {
+            IMMessage message = MessageBuilder.createTextMessage(sessionId, type, body);
+            message.setFromAccount(from);
+            NimCore.get().receive(message);
+        }
         settle();
     }
 

@@ -2,6 +2,8 @@ package com.app.ixmezo.device;
 
 import android.app.Activity;
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
  * JUnit runner, so the session is this one method. It starts the app from the manifest, then
- * reads one command a line on stdin: views, tap, type, back, shot, quit.
+ * reads one command a line on stdin: views, tap, type, back, im (a message the IM server pushes),
+ * shot, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -51,13 +54,17 @@ public class DeviceSession {
                 if (!device.type(words[1], words[2])) {
                     System.out.println("no text field " + words[1]);
                 }
+            } else if (command.equals("im") && line.trim().split("\\s+", 5).length == 5) {
+                String[] im = line.trim().split("\\s+", 5);
+                device.receive(im[1].equals("team") ? SessionTypeEnum.Team : SessionTypeEnum.P2P, im[2], im[3], im[4]);
             } else if (command.equals("back")) {
                 device.back();
             } else if (command.equals("shot") && words.length > 1) {
                 device.shot(words[1]);
                 System.out.println("saved " + words[1]);
             } else {
-                System.out.println("commands: views | tap <id-name|text> | type <id-name> <text> | back | shot <file.png> | quit");
+                System.out.println("commands: views | tap <id-name|text> | type <id-name> <text> | back"
+                        + " | im <p2p|team> <session> <from> <text|card json> | shot <file.png> | quit");
             }
             report(device);
             if (device.current() == null) {

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.netease.nimlib.NimCore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -585,7 +586,12 @@ public class AppApi {
                 return openLuckyMoney(luckyMoney.get(q.get("luckyId")), me, false);
             case "getTeamId": {
                 JsonElement tid = data.getAsJsonObject("teams").get(q.get("teamType"));
-                return tid == null ? m("result", "1") : m("result", "0", "tid", tid.getAsString());
+                if (tid == null) {
+                    return m("result", "1");
+                }
+                // The app server puts the user in the team on the IM server before handing out its id.
+                NimCore.get().joinTeam(tid.getAsString(), "im" + me.id);
+                return m("result", "0", "tid", tid.getAsString());
             }
             default:
                 return null;
@@ -1081,11 +1087,15 @@ public class AppApi {
 
     /* ---- red packets ---- */
 
+    /** As the app reads it: 0 still to open, 1 all shares gone, 2 expired (a day old), 3 opened by me. */
     private int luckyStatus(LuckyMoney l, User me) {
         if (l.opened.containsKey(me.id)) {
-            return 2;
+            return 3;
         }
-        return l.opened.size() >= l.shares.size() ? 3 : 1;
+        if (l.opened.size() >= l.shares.size()) {
+            return 1;
+        }
+        return System.currentTimeMillis() / 1000 - l.createdAt > 86400 ? 2 : 0;
     }
 
     private Object focusLuckyMoney(Map<String, String> q, User me) {
@@ -1094,31 +1104,29 @@ public class AppApi {
             return m("result", "1");
         }
         User from = users.get(l.from);
-        if ("get".equals(q.get("action"))) {
-            open(l, me);
-        }
+        boolean got = "get".equals(q.get("action")) && open(l, me);
         Integer mine = l.opened.get(me.id);
-        return m("result", "0", "status", luckyStatus(l, me), "name", from.nickname, "avatar", from.icon, "content", l.content,
+        return m("result", "0", "status", got ? 0 : luckyStatus(l, me), "name", from.nickname, "avatar", from.icon, "content", l.content,
                 "money", mine == null ? "0" : String.valueOf(mine), "moneyType", "coin", "moneyValue", mine == null ? "0" : String.valueOf(mine));
     }
 
-    /** Opens the packet for me once: the next share goes to me and into my coins. */
-    private void open(LuckyMoney l, User me) {
-        if (!l.opened.containsKey(me.id) && l.opened.size() < l.shares.size()) {
-            int share = l.shares.get(l.opened.size());
-            l.opened.put(me.id, share);
-            l.openedAt.put(me.id, System.currentTimeMillis() / 1000);
-            earn(me, "luckyMoney", share);
+    /** Opens the packet for me once: the next share goes to me and into my coins; true when it did. */
+    private boolean open(LuckyMoney l, User me) {
+        if (luckyStatus(l, me) != 0) {
+            return false;
         }
+        int share = l.shares.get(l.opened.size());
+        l.opened.put(me.id, share);
+        l.openedAt.put(me.id, System.currentTimeMillis() / 1000);
+        earn(me, "luckyMoney", share);
+        return true;
     }
 
     private Object openLuckyMoney(LuckyMoney l, User me, boolean get) {
         if (l == null) {
             return m("result", "1");
         }
-        if (get) {
-            open(l, me);
-        }
+        boolean got = get && open(l, me);
         User from = users.get(l.from);
         int total = 0;
         for (int share : l.shares) {
@@ -1133,7 +1141,7 @@ public class AppApi {
                     "time", String.valueOf(l.openedAt.get(u.id))));
         }
         Integer mine = l.opened.get(me.id);
-        return m("result", "0", "status", String.valueOf(luckyStatus(l, me)), "name", from.nickname, "avatar", from.icon,
+        return m("result", "0", "status", got ? "0" : String.valueOf(luckyStatus(l, me)), "name", from.nickname, "avatar", from.icon,
                 "content", l.content, "money", mine == null ? "0" : String.valueOf(mine), "moneyType", "coin",
                 "lucky_uid", from.id, "total_money", String.valueOf(total), "total_num", l.shares.size(),
                 "fetch_money", String.valueOf(fetched), "fetch_num", l.opened.size(), "time", l.createdAt, "detail", detail);

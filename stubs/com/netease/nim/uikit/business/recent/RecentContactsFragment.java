@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM UI kit class com.netease.nim.uikit.business.recent.RecentContactsFragment:
-// the list of recent conversations (name, unread count, last message, time); a tap opens the session.
+// the list of recent conversations (name, unread count, last message, time); a tap on a row opens the session.
 package com.netease.nim.uikit.business.recent;
 
 import android.graphics.Color;
@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -78,17 +77,6 @@ public class RecentContactsFragment extends Fragment {
             }
         };
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                RecentContact recent = items.get(position);
-                if (recent.getSessionType() == SessionTypeEnum.Team) {
-                    NimUIKit.startTeamSession(getActivity(), recent.getContactId());
-                } else {
-                    NimUIKit.startP2PSession(getActivity(), recent.getContactId());
-                }
-            }
-        });
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
         return root;
     }
@@ -113,8 +101,18 @@ public class RecentContactsFragment extends Fragment {
         }
     }
 
-    private View itemView(RecentContact recent) {
+    private View itemView(final RecentContact recent) {
         LinearLayout row = new LinearLayout(getActivity());
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (recent.getSessionType() == SessionTypeEnum.Team) {
+                    NimUIKit.startTeamSession(getActivity(), recent.getContactId());
+                } else {
+                    NimUIKit.startP2PSession(getActivity(), recent.getContactId());
+                }
+            }
+        });
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(32, 24, 32, 24);
         TextView name = new TextView(getActivity());
