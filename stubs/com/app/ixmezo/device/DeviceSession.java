@@ -2,6 +2,7 @@ package com.app.ixmezo.device;
 
 import android.app.Activity;
 
+import com.app.ixmezo.standin.StandInServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ public class DeviceSession {
 
     @Test
     public void session() throws Exception {
+        StandInServer.start().installProxy();
         Device device = new Device();
         device.launch();
         report(device);
