@@ -371,8 +371,16 @@ public class AppApi {
                         list.add(person(u, me));
                     }
                 }
-                return m("result", "0", "p", num(q.get("page")), "list", num(q.get("page")) > 1 ? new ArrayList<>() : list,
-                        "card", new ArrayList<>(), "banner", new ArrayList<>());
+                // Page 0 holds everyone, with the banners and the cards (those not followed yet); p is the next page.
+                int findPage = num(q.get("page"));
+                List<Object> cards = new ArrayList<>();
+                for (User u : users.values()) {
+                    if (!u.id.equals(me.id) && !me.following.contains(u.id)) {
+                        cards.add(person(u, me));
+                    }
+                }
+                return m("result", "0", "p", findPage + 1, "list", findPage > 0 ? new ArrayList<>() : list,
+                        "card", cards, "banner", banners(me));
             }
             case "praise":
                 return praise(post(itemId), me, "praise".equals(q.get("action")), true);
@@ -689,6 +697,28 @@ public class AppApi {
             }
         }
         return n;
+    }
+
+    /** The Discover banners of the seed data; an author list or an author carries their profiles. */
+    private List<Object> banners(User me) {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("banners")) {
+            Map<String, Object> b = gson.fromJson(e, new TypeToken<Map<String, Object>>() {
+            }.getType());
+            b.put("imageUrl", OtherSites.seedUrl("banner-" + list.size() + ".png"));
+            if (b.get("authorId") != null) {
+                b.put("authorInfo", person(users.get(b.get("authorId")), me));
+            }
+            if (b.get("authors") != null) {
+                List<Object> authors = new ArrayList<>();
+                for (Object id : (List<?>) b.remove("authors")) {
+                    authors.add(person(users.get(id), me));
+                }
+                b.put("authorList", authors);
+            }
+            list.add(b);
+        }
+        return list;
     }
 
     private Map<String, Object> person(User u, User viewer) {
