@@ -45,7 +45,8 @@ public class StandInServer {
 
     private final ServerSocket front;
     private final HttpServer http;
-    private final SSLContext tls;
+    private final javax.net.ssl.KeyManager[] tlsKeys;
+    private SSLContext tls;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "standin");
         t.setDaemon(true);
@@ -72,7 +73,7 @@ public class StandInServer {
         System.setProperty("standin.tlsDir", dir.getPath());
         dir.deleteOnExit();
         trustStore = new File(dir, "trust.p12");
-        tls = makeTls(dir);
+        tlsKeys = makeTls(dir);
         String data = readData();
         api = new AppApi(data);
         sites = new OtherSites(this, data);
@@ -171,7 +172,7 @@ public class StandInServer {
                 OutputStream out = client.getOutputStream();
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
-                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(client, null, client.getPort(), true);
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
                 pump(ssl.getInputStream(), upstream.getOutputStream(), ssl, upstream);
@@ -280,7 +281,23 @@ public class StandInServer {
     }
 
     /** Makes a key pair and certificate for the https hosts with keytool, and a trust store holding it. */
-    private SSLContext makeTls(File dir) throws Exception {
+    /**
+     * Made at the first tunnel, not with the server: a server started in a test's @BeforeClass runs
+     * before Robolectric puts Conscrypt first, and the TLS made then would fail once it is.
+     */
+    private synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                tls = SSLContext.getInstance("TLS");
+                tls.init(tlsKeys, null, null);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    private javax.net.ssl.KeyManager[] makeTls(File dir) throws Exception {
         File keys = new File(dir, "keys.p12");
         File cert = new File(dir, "standin.cer");
         StringBuilder san = new StringBuilder("SAN=");
@@ -303,11 +320,9 @@ public class StandInServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, PASSWORD.toCharArray());
-        // The first provider's TLS: under Robolectric that is Conscrypt, and the JDK's own TLS classes
-        // would fail there (Conscrypt's EC parameters know no F2m curves).
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(kmf.getKeyManagers(), null, null);
-        return context;
+        // The first provider's TLS (see tls()): under Robolectric that is Conscrypt, and the JDK's
+        // own TLS classes would fail there (Conscrypt's EC parameters know no F2m curves).
+        return kmf.getKeyManagers();
     }
 
     private static void run(String... command) throws IOException, InterruptedException {

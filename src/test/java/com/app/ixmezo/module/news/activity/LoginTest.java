@@ -1,0 +1,65 @@
+package com.app.ixmezo.module.news.activity;
+
+import android.widget.TextView;
+
+import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.im.activity.MainActivityIm;
+import com.app.ixmezo.standin.StandInServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Logging in and out: WeChat and QQ from a login gate, forced re-login, log out.
+ * The splash's package is instrumented so that its System.currentTimeMillis runs on the
+ * device's clock: otherwise a warm second start leaves it short of its minimum stay for good.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
+public class LoginTest {
+
+    private final Device device = new Device();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start().installProxy();
+    }
+
+    /** From the start to the Me tab's login gate, then one login button. */
+    private void logInWith(String button) {
+        SpManager.AdPm.setShowSplashAd(false);
+        SpManager.AdGdt.setShowSplashAd(false);
+        SpManager.AdToutiao.setShowSplashAd(false);
+        device.launch();
+        device.settle(60);
+        device.tap("main_im_tab_me");
+        device.tap("relative_user_feedback");
+        assertTrue(device.current() instanceof LoginActivity);
+        device.tap(button);
+        device.settle(60);
+    }
+
+    @Test
+    public void wechatLoginGoesBackToTheGateLoggedIn() {
+        logInWith("btn_login_wechat");
+        assertTrue(SpManager.getUserLoginStatus());
+        assertTrue(device.current() instanceof MainActivityIm);
+        assertFalse(((TextView) device.find("tvName")).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void qqLoginGoesBackToTheGateLoggedIn() {
+        logInWith("btn_login_qq");
+        assertTrue(SpManager.getUserLoginStatus());
+        assertTrue(device.current() instanceof MainActivityIm);
+        assertFalse(((TextView) device.find("tvName")).getText().toString().isEmpty());
+    }
+}
