@@ -31,6 +31,12 @@ public class AppApi {
     static final String FAKE_TOKEN = "fake_token";
     static final int PAGE = 10;
 
+    /**
+     * An account error (16, 18-21: device refused, logged in elsewhere, abnormal or illegal login,
+     * banned) that the next call of a logged-in account answers, once; a test sets it.
+     */
+    public volatile String answerNext;
+
     /** A user and what they did. */
     public static class User {
         public String id;
@@ -239,6 +245,12 @@ public class AppApi {
         }
         if (s.userId == null && !name.equals("weixinLogin")) {
             return envelope("11", null, false, null);
+        }
+        String accountError = answerNext;
+        if (accountError != null && s.userId != null) {
+            answerNext = null;
+            s.userId = null;
+            return envelope(accountError, m("registerAt", "2020-01-01", "model", "stand-in"), encrypted, token);
         }
         Object reply = call(name, q, s);
         if (reply == null) {

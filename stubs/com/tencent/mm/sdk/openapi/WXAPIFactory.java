@@ -80,7 +80,7 @@ public class WXAPIFactory {
             } else {
                 return false;
             }
-            mContext.startActivity(intent);
+            context().startActivity(intent);
             return true;
         }
 
@@ -115,11 +115,24 @@ public class WXAPIFactory {
             return true;
         }
 
+        /**
+         * The running application: a process has one, but a test JVM makes one a test while the
+         * app keeps its first IWXAPI.
+         */
+        private Context context() {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                return app != null ? (Context) app : mContext;
+            } catch (ReflectiveOperationException e) {
+                return mContext;
+            }
+        }
+
         /** The app's activity of that name under a wxapi package, as its manifest declares it. */
         private ComponentName findEntryActivity(String simpleName) {
-            String pkg = mContext.getPackageName();
+            String pkg = context().getPackageName();
             try {
-                PackageInfo info = mContext.getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
+                PackageInfo info = context().getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
                 if (info.activities != null) {
                     for (ActivityInfo activity : info.activities) {
                         if (activity.name.endsWith(".wxapi." + simpleName)) {

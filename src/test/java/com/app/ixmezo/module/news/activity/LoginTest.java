@@ -2,11 +2,13 @@ package com.app.ixmezo.module.news.activity;
 
 import android.widget.TextView;
 
+import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,13 @@ public class LoginTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start().installProxy();
+    }
+
+    /** Closes what a test left open: their EventBus subscriptions outlive the test otherwise. */
+    @After
+    public void closeApp() {
+        AppManager.getInstance().finishAllActivity();
+        device.settle(1);
     }
 
     /** From the start to the Me tab's login gate, then one login button. */
@@ -61,5 +70,39 @@ public class LoginTest {
         assertTrue(SpManager.getUserLoginStatus());
         assertTrue(device.current() instanceof MainActivityIm);
         assertFalse(((TextView) device.find("tvName")).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void bannedAccountIsLoggedOutAndTheNoticeClosesTheApp() {
+        logInWith("btn_login_wechat");
+        StandInServer.get().api.answerNext = "21";
+        device.awayFor(1000);
+        assertTrue(device.current() instanceof LoginActivity);
+        assertFalse(SpManager.getUserLoginStatus());
+        assertTrue(device.find("This account has been banned.") != null);
+        device.tap("OK, got it");
+        assertEquals(null, device.current());
+    }
+
+    @Test
+    public void loginElsewhereLeavesTheUserOnTheLoginScreen() {
+        logInWith("btn_login_wechat");
+        StandInServer.get().api.answerNext = "18";
+        device.awayFor(1000);
+        device.tap("OK, got it");
+        assertTrue(device.current() instanceof LoginActivity);
+        assertFalse(SpManager.getUserLoginStatus());
+    }
+
+    @Test
+    public void logOutFromSettings() {
+        logInWith("btn_login_wechat");
+        device.tap("relative_user_setting");
+        device.tap("rl_exit_login");
+        device.tap("pmAlertNegative");
+        assertFalse(SpManager.getUserLoginStatus());
+        device.tap("main_im_tab_me");
+        device.tap("relative_user_feedback");
+        assertTrue(device.current() instanceof LoginActivity);
     }
 }
