@@ -1,0 +1,100 @@
+package com.app.ixmezo.business.user;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.app.ixmezo.app.AppManager;
+import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.im.activity.FeedbackActivity;
+import com.app.ixmezo.module.news.activity.AboutUsActivity;
+import com.app.ixmezo.module.red.service.DownloaderService;
+import com.app.ixmezo.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The Me tab and what it opens: account header, feedback, settings, update.
+ * The splash's package is instrumented so that its minimum stay runs on the device's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
+public class MeTest {
+
+    private final Device device = new Device();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start().installProxy();
+    }
+
+    @After
+    public void closeApp() {
+        AppManager.getInstance().finishAllActivity();
+        device.settle(1);
+    }
+
+    private void openMeTab(boolean logIn) {
+        SpManager.AdPm.setShowSplashAd(false);
+        SpManager.AdGdt.setShowSplashAd(false);
+        SpManager.AdToutiao.setShowSplashAd(false);
+        device.launch();
+        device.settle(60);
+        device.tap("main_im_tab_me");
+        if (logIn) {
+            device.tap("relative_user_feedback");
+            device.tap("btn_login_qq");
+            device.settle(60);
+        }
+    }
+
+    @Test
+    public void meTabShowsTheAccountFromTheServer() {
+        openMeTab(true);
+        String name = ((TextView) device.find("tvName")).getText().toString();
+        assertTrue(name, name.startsWith("user"));
+        assertTrue(((TextView) device.find("tvInviteCode")).getText().toString().startsWith("邀请码：I"));
+    }
+
+    @Test
+    public void feedbackOpensTheFeedbackPage() {
+        openMeTab(true);
+        device.tap("relative_user_feedback");
+        assertTrue(device.current() instanceof FeedbackActivity);
+        String url = shadowOf((WebView) device.find("web_view")).getLastLoadedUrl();
+        assertTrue(url, url.contains("feedback"));
+    }
+
+    @Test
+    public void settingsTurnsWifiAutoplayOnAndOpensAboutUs() {
+        openMeTab(false);
+        device.tap("relative_user_setting");
+        int before = SpManager.getWifiAutoPlay(0);
+        device.tap("sbSetting");
+        assertEquals(1 - before, SpManager.getWifiAutoPlay(0));
+        device.tap("rl_about_us");
+        assertTrue(device.current() instanceof AboutUsActivity);
+    }
+
+    @Test
+    public void checkUpdateDownloadsTheNewPackage() {
+        openMeTab(false);
+        device.tap("relative_user_setting");
+        device.tap("rl_check_update");
+        device.tap("立即更新");
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloaderService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra(DownloaderService.PARAM_DOWNLOAD_URL).endsWith(".apk"));
+    }
+}
