@@ -305,7 +305,14 @@ public class StandInServer {
         kmf.init(ks, PASSWORD.toCharArray());
         // The first provider's TLS: under Robolectric that is Conscrypt, and the JDK's own TLS classes
         // would fail there (Conscrypt's EC parameters know no F2m curves).
-        SSLContext context = SSLContext.getInstance("TLS");
+        // Conscrypt is asked for by name, as it may not be installed yet when the server starts.
+        SSLContext context;
+        try {
+            context = SSLContext.getInstance("TLS", (java.security.Provider)
+                    Class.forName("org.conscrypt.OpenSSLProvider").getConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            context = SSLContext.getInstance("TLS");
+        }
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
