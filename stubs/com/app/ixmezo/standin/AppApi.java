@@ -284,7 +284,7 @@ public class AppApi {
                 s.userId = null;
                 return ok();
             case "imUserInfo":
-                return m("result", "0", "avatar", me.icon, "autoPlay", 1,
+                return m("result", "0", "avatar", me.icon, "authorId", me.id, "autoPlay", 1,
                         "rewardedVideoAd", m("source", 0, "appId", "", "adId", "",
                                 "timedAd", m("show", 0, "type", 0, "godCoin", reward("rewardVideo"), "waitTime", new int[]{30})));
             case "fetchMyConfig":
@@ -355,6 +355,10 @@ public class AppApi {
                 return news(page(listed(me.collected), q.get("lastId")), me);
             case "userCollection":
                 return news(page(listed(user(q.get("authorId")).collected), q.get("lastId")), me);
+            case "fetchMyCommentHistory":
+                return commentHistory(me, q.get("lastId"), me);
+            case "fetchUserCommentHistory":
+                return commentHistory(user(q.get("authorId")), q.get("lastId"), me);
             case "search":
                 return search(q, me);
             case "searchHotKeywords": {
@@ -945,6 +949,22 @@ public class AppApi {
             }
         }
         return m("result", "0", "hotComment", hot, "newComment", newComments, "isBottom", after == 0 ? 1 : 0);
+    }
+
+    /** The comments an author wrote, newest first, each with its post (and its first comment for a reply). */
+    private Object commentHistory(User author, String lastId, User me) {
+        int last = lastId == null || lastId.isEmpty() || "0".equals(lastId) ? Integer.MAX_VALUE : num(lastId);
+        List<Object> list = new ArrayList<>();
+        for (Comment c : comments.values()) {
+            Post p = post(c.itemId);
+            if (c.authorId.equals(author.id) && Integer.parseInt(c.id) < last && !p.deleted && list.size() < PAGE) {
+                list.add(m("authorId", author.id, "icon", author.icon, "nickname", author.nickname, "role", author.role,
+                        "id", c.id, "commentType", c.parentId == null ? "comment" : "second_comment",
+                        "time", String.valueOf(c.createdAt), "item", item(p, me),
+                        "lastComment", c.parentId == null ? null : comment(comment(c.parentId), me), "comment", comment(c, me)));
+            }
+        }
+        return m("result", "0", "data", list);
     }
 
     private Object fetchSecondComments(Map<String, String> q, User me) {
