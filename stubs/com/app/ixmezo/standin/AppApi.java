@@ -1186,4 +1186,27 @@ public class AppApi {
         user(userId).income.get(0).put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(new Date(System.currentTimeMillis() - daysAgo * 24L * 3600 * 1000)));
     }
+
+    /** A post as the server holds it, null once deleted (for tests). */
+    public synchronized Post postOf(String id) {
+        Post p = post(id);
+        return p == null || p.deleted ? null : p;
+    }
+
+    /** A text post by the user, as an upload makes it (for tests). */
+    public synchronized Post addPost(String authorId, String text) {
+        Post p = new Post();
+        p.id = String.valueOf(nextId++);
+        p.type = "duanzi";
+        p.authorId = authorId;
+        p.text = text;
+        p.createdAt = System.currentTimeMillis() / 1000;
+        posts.put(Integer.parseInt(p.id), p);
+        return p;
+    }
+
+    /** What the server recorded of reports and events, oldest first (for tests). */
+    public List<String> records() {
+        return new ArrayList<>(records);
+    }
 }

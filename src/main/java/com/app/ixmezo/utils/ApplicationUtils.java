@@ -1467,15 +1467,17 @@ public class ApplicationUtils {
      * @return
      */
     public static List<ShareButtonImp> getButtonListItem(Context context, NewsObj.Item item, OnDeleteNetCallbackDefault deleteNetCallback, OnReportNetCallbackDefault onReportNetCallback, OnSharedExecuteCallback onSharedExecuteCallback) {
-        // Button order is share buttons, favourite, delete (own uploads only), then download
-        // (videos only). The event position is "0".
+        // Button order is share buttons, favourite, delete (own uploads) or report (others'),
+        // then download (videos only). The event position is "0".
         List<ShareButtonImp> buttonList = getShareButtonList(context, item, "0", onSharedExecuteCallback);
-        buttonList.add(ShareButtons.ItemButton.getButtonFavorite(context, 0, item));
+        buttonList.add(ShareButtons.ItemButton.getButtonFavorite(context, 1, item));
         if (item.getIsMyUpload() == 1) {
-            buttonList.add(ShareButtons.ItemButton.getShareButtonDelete(context, 0, item, deleteNetCallback));
+            buttonList.add(ShareButtons.ItemButton.getShareButtonDelete(context, 1, item, deleteNetCallback));
+        } else {
+            buttonList.add(ShareButtons.ItemButton.getShareButtonReport(context, 1, item, onReportNetCallback));
         }
         if (ApplicationUtils.isVideoItem(item)) {
-            buttonList.add(ShareButtons.ItemButton.getShareButtonDownloadVideo(context, 0, item));
+            buttonList.add(ShareButtons.ItemButton.getShareButtonDownloadVideo(context, 1, item));
         }
 
         return buttonList;
@@ -1510,6 +1512,11 @@ public class ApplicationUtils {
     private static List<ShareButtonImp> getShareButtonList(Context context, NewsObj.Item item, String eventPosition, OnSharedExecuteCallback callback) {
         // A new mutable list every call, because callers add their own buttons to it.
         List<ShareButtonImp> buttonList = new ArrayList<>();
+        buttonList.add(ShareButtons.ItemButton.getShareButtonWechatSession(context, 0, item, eventPosition, callback));
+        buttonList.add(ShareButtons.ItemButton.getShareButtonWechatMoments(context, 0, item, eventPosition, callback));
+        buttonList.add(ShareButtons.ItemButton.getShareButtonQQSession(context, 0, item, eventPosition, callback));
+        buttonList.add(ShareButtons.ItemButton.getShareButtonQQZone(context, 0, item, eventPosition, callback));
+        buttonList.add(ShareButtons.ItemButton.getShareButtonShareLink(context, 1, item));
         return buttonList;
     }
 

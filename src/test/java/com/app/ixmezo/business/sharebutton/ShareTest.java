@@ -1,0 +1,239 @@
+package com.app.ixmezo.business.sharebutton;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.ixmezo.R;
+import com.app.ixmezo.app.FileManager;
+import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.app.config.net.v2.LoginConfig;
+import com.app.ixmezo.bean.news.NewsObj;
+import com.app.ixmezo.bean.notification.NotificationBaseEntity;
+import com.app.ixmezo.business.news.NewsListFragment;
+import com.app.ixmezo.business.news.dialog.ShareRewardDialog;
+import com.app.ixmezo.business.newsdetail.image.NewsImageActivity;
+import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.red.service.DownloaderService;
+import com.app.ixmezo.module.red.view.activity.SplashActivity;
+import com.app.ixmezo.standin.AppApi;
+import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.widget.MoreReportDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A post's more sheet (share to WeChat/QQ, copy link, favourite, delete, report, download), the
+ * share reward, and opening a post from a notification; logged in with QQ.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ShareTest {
+
+    private final Device device = new Device();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppApi api = StandInServer.get().api;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start().installProxy();
+    }
+
+    /**
+     * One app start per class (a second start in the same JVM stays on the splash screen), so the
+     * jobs run in order on one session, each in its own method below.
+     */
+    @Test
+    public void moreSheetJobsAndOpeningAPostFromANotification() {
+        sharesAPostToWechatAndQqAndCopiesItsLink();
+        aShareEarnsCoinsShownInTheRewardPopup();
+        aFavouritePostShowsInMyFavourites();
+        deletesMyOwnPost();
+        reportsAPostWithTheReasonPicked();
+        downloadsAVideoToThePhoneShowingProgress();
+        aNotificationOpensThePostOnItsDetailScreen();
+    }
+
+    @Before
+    public void startAndLogIn() {
+        SpManager.AdPm.setShowSplashAd(false);
+        SpManager.AdGdt.setShowSplashAd(false);
+        SpManager.AdToutiao.setShowSplashAd(false);
+        device.launch();
+        device.settle(60);
+        device.tap("Me");
+        device.tap("relative_user_mark");
+        device.tap("btn_login_qq");
+        device.settle(60);
+    }
+
+    private static NewsListFragment listOf(List<Fragment> fragments, String itemId) {
+        for (Fragment f : fragments) {
+            if (f instanceof NewsListFragment && position((NewsListFragment) f, itemId) >= 0) {
+                return (NewsListFragment) f;
+            }
+            NewsListFragment inner = listOf(f.getChildFragmentManager().getFragments(), itemId);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static int position(NewsListFragment list, String itemId) {
+        List<?> data = list.getAdapter().getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof NewsObj.Item && itemId.equals(((NewsObj.Item) data.get(i)).getItemId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private NewsListFragment list(String itemId) {
+        return listOf(((FragmentActivity) device.current()).getSupportFragmentManager().getFragments(), itemId);
+    }
+
+    /**
+     * Opens the post's more sheet through the list's own handler of a row's share button (the
+     * feed's rows are not laid out under Robolectric yet, so no row view can be tapped).
+     */
+    private void openMoreSheet(String itemId) {
+        NewsListFragment list = list(itemId);
+        View forward = new View(device.current());
+        forward.setId(R.id.vgForward);
+        list.getAdapter().getOnItemChildClickListener().onItemChildClick(list.getAdapter(), forward, position(list, itemId));
+        device.settle();
+    }
+
+    /** Taps a sheet button's icon (its label takes no taps). */
+    private void tapButton(String label) {
+        ((View) device.find(label).getParent()).findViewById(R.id.shareImageView).performClick();
+        device.settle(60);
+    }
+
+    /** The text of the last toast (the app's toasts show it in their own view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+    }
+
+    private void sharesAPostToWechatAndQqAndCopiesItsLink() {
+        device.tap("Home");
+        openMoreSheet("7");
+        tapButton("Share wechat session");
+        assertEquals("No wechat installed", toast());
+        installWechat();
+        openMoreSheet("7");
+        tapButton("Share wechat session");
+        Intent answer = device.started.get(device.started.size() - 1);
+        assertTrue(answer.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        assertEquals(1, api.postOf("7").forwardNum);
+        openMoreSheet("7");
+        tapButton("Share qq zone");
+        assertEquals(2, api.postOf("7").forwardNum);
+        openMoreSheet("7");
+        tapButton("Copy link");
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("7"));
+    }
+
+    private void aShareEarnsCoinsShownInTheRewardPopup() {
+        device.tap("Home");
+        openMoreSheet("10");
+        tapButton("Share qq session");
+        Fragment popup = ((FragmentActivity) device.current()).getSupportFragmentManager()
+                .findFragmentByTag(ShareRewardDialog.class.getSimpleName());
+        assertTrue(((ShareRewardDialog) popup).getDialog().isShowing());
+        assertTrue(device.views().toString(), device.views().toString().contains("20"));
+        device.back();
+    }
+
+    private void aFavouritePostShowsInMyFavourites() {
+        device.tap("Home");
+        openMoreSheet("11");
+        tapButton("Favorite");
+        device.tap("Me");
+        device.tap("relative_user_mark");
+        device.settle(60);
+        assertNotNull(list("11"));
+        device.back();
+    }
+
+    private void deletesMyOwnPost() {
+        String mine = api.addPost(LoginConfig.instance.getConfig().getUserId(), "Mine to delete").id;
+        device.tap("Me");
+        device.tap("relative_user_push");
+        device.settle(60);
+        openMoreSheet(mine);
+        tapButton("Delete");
+        assertNull(api.postOf(mine));
+        device.back();
+    }
+
+    private void reportsAPostWithTheReasonPicked() {
+        device.tap("Home");
+        openMoreSheet("10");
+        tapButton("Report");
+        MoreReportDialog reasons = (MoreReportDialog) ((FragmentActivity) device.current())
+                .getSupportFragmentManager().findFragmentByTag("moreReport");
+        String reason = ((TextView) reasons.getDialog().findViewById(R.id.textview_report1)).getText().toString();
+        reasons.getDialog().findViewById(R.id.textview_report1).performClick();
+        device.settle(60);
+        String record = api.records().get(api.records().size() - 1);
+        assertTrue(record, record.startsWith("feedbackItem") && record.contains("report=1") && record.contains(reason));
+    }
+
+    private void downloadsAVideoToThePhoneShowingProgress() {
+        device.tap("Home");
+        openMoreSheet("12");
+        tapButton("Video download");
+        assertEquals("Video download start", toast());
+        Intent download = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloaderService.class, download).create().startCommand(0, 1);
+        device.settle(60);
+        File[] files = new File(FileManager.getDownloadVideoPath()).listFiles();
+        assertTrue(files != null && files.length == 1 && files[0].length() > 0);
+        assertEquals("Video download complete\n/DCIM/Camera/", toast());
+    }
+
+    private void aNotificationOpensThePostOnItsDetailScreen() {
+        NotificationBaseEntity push = new NotificationBaseEntity();
+        push.action = "3";
+        push.feedId = "11";
+        push.itemType = "IMAGE";
+        device.start(new Intent(app, SplashActivity.class).putExtra("intoItem", true).putExtra("item", push));
+        device.settle(60);
+        Activity opened = device.current();
+        assertTrue(String.valueOf(opened), opened instanceof NewsImageActivity);
+    }
+}
