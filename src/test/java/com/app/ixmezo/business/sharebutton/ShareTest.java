@@ -71,10 +71,10 @@ public class ShareTest {
     public void moreSheetJobsAndOpeningAPostFromANotification() {
         sharesAPostToWechatAndQqAndCopiesItsLink();
         aShareEarnsCoinsShownInTheRewardPopup();
-        aFavouritePostShowsInMyFavourites();
-        deletesMyOwnPost();
         reportsAPostWithTheReasonPicked();
         downloadsAVideoToThePhoneShowingProgress();
+        aFavouritePostShowsInMyFavourites();
+        deletesMyOwnPost();
         aNotificationOpensThePostOnItsDetailScreen();
     }
 
