@@ -57,6 +57,10 @@ public class Device {
     public final List<Intent> started = new ArrayList<>();
     private Toast lastToast;
 
+    {
+        DeviceMedia.install();
+    }
+
     /** Starts the app as its launcher icon would. */
     public Activity launch() {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -104,6 +108,7 @@ public class Device {
 
     /** Starts what the app asked to start and closes what it finished. */
     private void follow() {
+        DeviceMedia.play(current());
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             started.add(next);

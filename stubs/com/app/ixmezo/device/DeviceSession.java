@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
  * JUnit runner, so the session is this one method. It starts the app from the manifest, then
  * reads one command a line on stdin: views, tap, type, back, im (a message the IM server pushes),
- * shot, quit.
+ * file (a file copied onto the device's storage), shot, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -59,6 +59,9 @@ public class DeviceSession {
             } else if (command.equals("im") && line.trim().split("\\s+", 5).length == 5) {
                 String[] im = line.trim().split("\\s+", 5);
                 device.receive(im[1].equals("team") ? SessionTypeEnum.Team : SessionTypeEnum.P2P, im[2], im[3], im[4]);
+            } else if (command.equals("file") && words.length > 1) {
+                java.io.File file = DeviceMedia.put(new java.io.File(words[1]), words.length > 2 ? words[2] : "Movies");
+                System.out.println("stored " + file);
             } else if (command.equals("back")) {
                 device.back();
             } else if (command.equals("shot") && words.length > 1) {
@@ -66,7 +69,8 @@ public class DeviceSession {
                 System.out.println("saved " + words[1]);
             } else {
                 System.out.println("commands: views | tap <id-name|text> | type <id-name> <text> | back"
-                        + " | im <p2p|team> <session> <from> <text|card json> | shot <file.png> | quit");
+                        + " | im <p2p|team> <session> <from> <text|card json> | file <path> [folder]"
+                        + " | shot <file.png> | quit");
             }
             report(device);
             if (device.current() == null) {
