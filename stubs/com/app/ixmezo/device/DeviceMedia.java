@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,11 +24,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
@@ -35,8 +40,8 @@ import java.util.WeakHashMap;
 
 /**
  * Stands in for the device's media part under Robolectric (not app code): the shared storage, the
- * media store behind MediaStore's "media" authority (its video and video-thumbnail tables, filled
- * by a media scanner that reads each MP4 file's header and makes a plain thumbnail), and the media
+ * media store behind MediaStore's "media" authority (its image, video and video-thumbnail tables,
+ * filled by a media scanner that reads each MP4 file's header and makes a plain thumbnail), and the media
  * player behind VideoView, which opens a file from its header, plays it on the looper's clock and
  * tells its end, or an unreadable file, through VideoView's listeners. It draws no frames.
  */
@@ -59,13 +64,34 @@ public class DeviceMedia {
         return file;
     }
 
-    /** The media scanner: a video it can read goes into the store with a thumbnail. */
+    /** The media scanner: an image, or a video it can read (with a thumbnail), goes into the store. */
     private static void scan(File file) throws IOException {
+        String name = file.getName();
+        String type = URLConnection.guessContentTypeFromName(name);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        if (type != null && type.startsWith("image/")) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            ContentValues image = new ContentValues();
+            image.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            image.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            image.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+            image.put(MediaStore.Images.Media.SIZE, file.length());
+            image.put(MediaStore.Images.Media.MIME_TYPE, type);
+            image.put(MediaStore.Images.Media.WIDTH, bounds.outWidth);
+            image.put(MediaStore.Images.Media.HEIGHT, bounds.outHeight);
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            return;
+        }
         int[] info = readMp4(file);
         if (info == null) {
             return;
         }
-        String name = file.getName();
         ContentValues video = new ContentValues();
         video.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         video.put(MediaStore.Video.Media.DISPLAY_NAME, name);
@@ -80,7 +106,6 @@ public class DeviceMedia {
         video.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         video.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         video.put(MediaStore.Video.Media.DATE_MODIFIED, file.lastModified() / 1000);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         long id = ContentUris.parseId(resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video));
 
         File thumbs = new File(Environment.getExternalStorageDirectory(), "DCIM/.thumbnails");
@@ -217,44 +242,55 @@ public class DeviceMedia {
                     + " album TEXT, bucket_id TEXT, bucket_display_name TEXT, _size INTEGER, duration INTEGER,"
                     + " resolution TEXT, width INTEGER, height INTEGER, mime_type TEXT, date_added INTEGER,"
                     + " date_modified INTEGER)");
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
+                    + " bucket_display_name TEXT, _size INTEGER, mime_type TEXT, width INTEGER, height INTEGER,"
+                    + " date_added INTEGER, date_modified INTEGER)");
             db.execSQL("CREATE TABLE videothumbnails (_id INTEGER PRIMARY KEY, _data TEXT, video_id INTEGER,"
                     + " kind INTEGER, width INTEGER, height INTEGER)");
             return true;
         }
 
+        /** The table a URI names, or null for what this store doesn't keep. */
         private static String table(Uri uri) {
             String path = uri.getPath();
             if (path.startsWith("/external/video/media")) {
                 return "video";
             } else if (path.startsWith("/external/video/thumbnails")) {
                 return "videothumbnails";
+            } else if (path.startsWith("/external/images/media")) {
+                return "images";
             }
-            throw new IllegalArgumentException("Unknown URL " + uri);
+            return null;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query(table(uri), projection, selection, args, null, null, sortOrder);
+            String table = table(uri);
+            return table == null ? null : db.query(table, projection, selection, args, null, null, sortOrder);
         }
 
         @Override
         public String getType(Uri uri) {
-            return "vnd.android.cursor.dir/" + table(uri);
+            String table = table(uri);
+            return table == null ? null : "vnd.android.cursor.dir/" + table;
         }
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+            String table = table(uri);
+            return table == null ? null : ContentUris.withAppendedId(uri, db.insert(table, null, values));
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return db.delete(table(uri), selection, args);
+            String table = table(uri);
+            return table == null ? 0 : db.delete(table, selection, args);
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update(table(uri), values, selection, args);
+            String table = table(uri);
+            return table == null ? 0 : db.update(table, values, selection, args);
         }
     }
 }
