@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,6 +53,11 @@ public class Device {
     /** Every intent the app started an activity with, oldest first. */
     public final List<Intent> started = new ArrayList<>();
     private Toast lastToast;
+
+    /** The device's clock starts at the wall time (the app reads it through System.currentTimeMillis). */
+    public Device() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+    }
 
     /** Starts the app as its launcher icon would. */
     public Activity launch() {
