@@ -284,7 +284,7 @@ public class AppApi {
                 s.userId = null;
                 return ok();
             case "imUserInfo":
-                return m("result", "0", "avatar", me.icon, "autoPlay", 1,
+                return m("result", "0", "avatar", me.icon, "autoPlay", 1, "screenPageAd", data.get("splashAd"),
                         "rewardedVideoAd", m("source", 0, "appId", "", "adId", "",
                                 "timedAd", m("show", 0, "type", 0, "godCoin", reward("rewardVideo"), "waitTime", new int[]{30})));
             case "fetchMyConfig":

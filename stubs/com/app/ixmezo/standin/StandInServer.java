@@ -307,6 +307,9 @@ public class StandInServer {
         // would fail there (Conscrypt's EC parameters know no F2m curves).
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
+        // Where the server starts before Conscrypt is put first (the launcher, a test's @BeforeClass)
+        // that is the JDK's: its TLS classes are set up now, while they still can be.
+        context.createSSLEngine();
         return context;
     }
 
