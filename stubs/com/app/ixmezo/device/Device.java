@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -94,6 +95,9 @@ public class Device {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < steps; i++) {
             main.idleFor(Duration.ofMillis(100));
+            for (View root : roots()) {
+                frame(root);
+            }
             try {
                 Thread.sleep(40);
             } catch (InterruptedException e) {
@@ -101,6 +105,17 @@ public class Device {
                 return;
             }
             follow();
+        }
+    }
+
+    /** What drawing a frame does for scrolls under way (a ViewPager's page change, a fling). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                frame(g.getChildAt(i));
+            }
         }
     }
 
@@ -232,7 +247,15 @@ public class Device {
         return roots;
     }
 
-    /** One line a visible view that has an id or a text: id name, class, text. */
+    /**
+     * Whether v shows on screen: visible, with some of it inside the window (not an off-screen page
+     * of a ViewPager, a row scrolled away, or a view of no size).
+     */
+    private static boolean onScreen(View v) {
+        return v.getVisibility() == View.VISIBLE && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** One line a view on screen that has an id or a text: id name, class, text. */
     public List<String> views() {
         List<String> lines = new ArrayList<>();
         for (View root : roots()) {
@@ -242,7 +265,7 @@ public class Device {
     }
 
     private void collect(View v, List<String> lines) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return;
         }
         String id = idName(v);
@@ -270,7 +293,7 @@ public class Device {
         }
     }
 
-    /** The first visible view whose id name, text or description is target. */
+    /** The first view on screen whose id name, text or description is target. */
     public View find(String target) {
         for (View root : roots()) {
             View found = find(root, target);
@@ -282,7 +305,7 @@ public class Device {
     }
 
     private View find(View v, String target) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return null;
         }
         if (target.equals(idName(v))
@@ -302,7 +325,7 @@ public class Device {
         return null;
     }
 
-    /** Taps the view named by target, or its nearest clickable parent. */
+    /** Taps the view named by target, or its nearest clickable parent; a disabled one takes no tap. */
     public boolean tap(String target) {
         View v = find(target);
         if (v == null) {
@@ -312,7 +335,10 @@ public class Device {
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        (clickable.isClickable() ? clickable : v).performClick();
+        clickable = clickable.isClickable() ? clickable : v;
+        if (clickable.isEnabled()) {
+            clickable.performClick();
+        }
         settle();
         return true;
     }
