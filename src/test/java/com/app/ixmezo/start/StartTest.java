@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.app.ixmezo.ads.supplier.pm.PMNativeADView;
 import com.app.ixmezo.app.LoginManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.net.v2.InitLoginConfig;
@@ -15,11 +15,13 @@ import com.app.ixmezo.app.config.net.v2.LoginConfig;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.business.launchguide.LaunchGuideActivity;
 import com.app.ixmezo.business.news.module.hot.NewsListFragmentHot;
+import com.app.ixmezo.business.newsdetail.text.NewsTextActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.module.news.fragment.HomeFragment;
 import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.utils.ApplicationUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,13 +63,13 @@ public class StartTest {
         throw new AssertionError("no hot feed on " + main);
     }
 
-    private static NewsObj.Item firstPost(List<?> feed) {
+    private static NewsObj.Item firstJoke(List<?> feed) {
         for (Object o : feed) {
-            if (o instanceof NewsObj.Item) {
+            if (o instanceof NewsObj.Item && ApplicationUtils.isTextItem((NewsObj.Item) o)) {
                 return (NewsObj.Item) o;
             }
         }
-        throw new AssertionError("no post in the feed");
+        throw new AssertionError("no joke in the feed");
     }
 
     private void disableSplashAds() {
@@ -99,14 +101,14 @@ public class StartTest {
     public void splashShowsTheAppsOwnAdFirst() {
         disableSplashAds();
         SpManager.AdPm.setShowSplashAd(true);
-        SpManager.AdPm.setSplashPositionId("splash");
+        SpManager.AdPm.setSplashPositionId("S1");
         SpManager.AdGdt.setShowSplashAd(true);
         SpManager.AdGdt.setSplashAppId("gdt-app");
         SpManager.AdGdt.setSplashPositionId("gdt-splash");
-        Activity splash = device.launch();
-        assertTrue(splash instanceof SplashActivity);
-        ViewGroup container = (ViewGroup) device.find("splash_container");
-        assertTrue(container.getChildCount() > 0);
+        assertTrue(device.launch() instanceof SplashActivity);
+        assertTrue(((ViewGroup) device.find("splash_container")).getChildAt(0) instanceof PMNativeADView);
+        device.settle(60);
+        assertTrue(device.current() instanceof MainActivityIm);
     }
 
     @Test
@@ -122,17 +124,18 @@ public class StartTest {
 
     @Test
     public void splashShowsAgainAfterALongTimeAway() {
-        disableSplashAds();
         device.launch();
         device.settle(60);
-        SpManager.AdGdt.setShowSplashAd(true);
-        SpManager.AdGdt.setSplashAppId("gdt-app");
-        SpManager.AdGdt.setSplashPositionId("gdt-splash");
+        assertTrue(SpManager.AdPm.getShowSplashAd());
         int before = device.started.size();
+        device.awayFor(60 * 1000L);
+        assertEquals(before, device.started.size());
         device.awayFor(4 * 60 * 1000L);
         Intent again = device.started.get(before);
         assertEquals(SplashActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("splashOnly", false));
+        assertTrue(device.find("splash_container") != null);
+        device.settle(60);
         assertTrue(device.current() instanceof MainActivityIm);
     }
 
@@ -143,8 +146,9 @@ public class StartTest {
         device.launch();
         assertTrue(device.current() instanceof LaunchGuideActivity);
         device.tap("rlBoy");
-        RecyclerView publishers = (RecyclerView) device.find("recyclerView");
-        publishers.getChildAt(1).performClick();
+        device.tap("tvStart");
+        assertTrue(device.current() instanceof LaunchGuideActivity);
+        device.tap("Tom");
         device.tap("tvStart");
         assertTrue(device.current() instanceof MainActivityIm);
         assertFalse(SpManager.getShowUserGuide());
@@ -155,14 +159,13 @@ public class StartTest {
         disableSplashAds();
         device.launch();
         device.settle(60);
-        NewsObj.Item post = firstPost(hotFeed(device.current()));
-        int before = device.started.size();
+        NewsObj.Item post = firstJoke(hotFeed(device.current()));
         device.start(new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "xlook://viewcontroller.router.component/default/feedDetail?itemId=" + post.getItemId()
                         + "&itemType=" + post.getItemType())));
         device.settle(60);
-        String opened = device.started.get(device.started.size() - 1).getComponent().getClassName();
-        assertTrue(device.started.size() > before + 1);
-        assertTrue(opened, opened.matches(".*\\.News(Image|Video|Text)Activity"));
+        assertTrue(device.current() instanceof NewsTextActivity);
+        NewsObj.Item opened = (NewsObj.Item) device.current().getIntent().getSerializableExtra("item");
+        assertEquals(post.getItemId(), opened.getItemId());
     }
 }
