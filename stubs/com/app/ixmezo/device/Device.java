@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -56,6 +58,7 @@ public class Device {
     /** Every intent the app started an activity with, oldest first. */
     public final List<Intent> started = new ArrayList<>();
     private Toast lastToast;
+    private ValueCallback<String> answered;
 
     /** Starts the app as its launcher icon would. */
     public Activity launch() {
@@ -218,8 +221,24 @@ public class Device {
         } else if (current() != null) {
             current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            answerScripts(current().getWindow().getDecorView());
         }
         settle();
+    }
+
+    /** A WebView here runs no page: a script the app has it evaluate answers "null", as a page without it would. */
+    private void answerScripts(View v) {
+        if (v instanceof WebView) {
+            ValueCallback<String> callback = shadowOf((WebView) v).getLastEvaluatedJavascriptCallback();
+            if (callback != null && callback != answered) {
+                answered = callback;
+                callback.onReceiveValue("null");
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                answerScripts(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private Dialog topDialog() {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.constant.HostConstant;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.FeedbackActivity;
 import com.app.ixmezo.module.news.activity.AboutUsActivity;
@@ -96,5 +97,16 @@ public class MeTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloaderService.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra(DownloaderService.PARAM_DOWNLOAD_URL).endsWith(".apk"));
+    }
+
+    @Test
+    public void communityRulesRowsOpenTheirPages() {
+        openMeTab(false);
+        device.tap("relative_user_setting");
+        device.tap("relative_convention");
+        assertEquals(HostConstant.getConvention(), shadowOf((WebView) device.find("web_view")).getLastLoadedUrl());
+        device.back();
+        device.tap("relativew_specification");
+        assertEquals(HostConstant.getSpecification(), shadowOf((WebView) device.find("web_view")).getLastLoadedUrl());
     }
 }
