@@ -193,6 +193,9 @@ public class OtherSites {
             Map<String, String> q = Http.query(ex.getRequestURI());
             adReports.merge(q.get("ad") + " " + q.get("ev"), 1, Integer::sum);
             StandInServer.reply(ex, 200, "text/plain", "ok");
+        } else if (host.equals("www.homepage.example") && path.endsWith(".apk")) {
+            // an advertised app's package: the file the ad landing page downloads and hands to the installer
+            StandInServer.reply(ex, 200, "application/vnd.android.package-archive", "stand-in package " + path);
         } else if (path.startsWith("/api/ads/")) {
             StandInServer.reply(ex, 200, "application/json; charset=utf-8", appWall(path));
         } else if (host.equals("www.panduoduo.net") || host.equals("wangpan007.com") || host.equals("pan.baidu.com")
