@@ -286,7 +286,8 @@ public class AppApi {
             case "imUserInfo":
                 return m("result", "0", "avatar", me.icon, "autoPlay", 1,
                         "rewardedVideoAd", m("source", 0, "appId", "", "adId", "",
-                                "timedAd", m("show", 0, "type", 0, "godCoin", reward("rewardVideo"), "waitTime", new int[]{30})));
+                                "timedAd", m("show", 0, "type", 0, "godCoin", reward("rewardVideo"), "waitTime", new int[]{30})),
+                        "feedPageAd", Collections.singletonList(m("source", 1, "pmAdId", m("image", "feed-image", "video", "feed-video"))));
             case "fetchMyConfig":
                 return myConfig(me);
             case "updateMyInformation":
@@ -781,8 +782,9 @@ public class AppApi {
         return page;
     }
 
+    /** The feeds send "new" (first load), "down" (pull to refresh: the top again) and "up" (load more: older). */
     private static boolean isDown(String action) {
-        return "down".equals(action) || "old".equals(action);
+        return "up".equals(action) || "old".equals(action);
     }
 
     private Map<String, Object> news(List<Post> page, User me) {
@@ -791,7 +793,8 @@ public class AppApi {
             items.add(item(p, me));
         }
         return m("result", "0", "item", items, "itemCount", items.size(), "updateCount", items.size(),
-                "ads", new ArrayList<>(), "otherAds", new ArrayList<>());
+                "ads", new ArrayList<>(), "otherAds", page.size() < 3 ? new ArrayList<>()
+                        : Collections.singletonList(m("source", 1, "type", 1, "position", 2)));
     }
 
     private Map<String, Object> item(Post p, User me) {
