@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,7 +18,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -61,7 +65,7 @@ public class Device {
     private final List<String> notes = new ArrayList<>();
     /** Every intent the app started an activity with, oldest first. */
     public final List<Intent> started = new ArrayList<>();
-    private Toast lastToast;
+    private int toastsSeen;
 
     {
         // A phone as it usually is: on Wi-Fi, with its shared storage mounted.
@@ -140,9 +144,17 @@ public class Device {
             states.put(top, State.RESUMED);
         }
         Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
-            notes.add("toast: " + ShadowToast.getTextOfLatestToast());
+        // counted, as an app may show one Toast object again and again
+        if (toast != null && ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && toast.getView() != null) {
+                // a toast with its own view: the texts in it
+                List<String> lines = new ArrayList<>();
+                collect(toast.getView(), lines);
+                text = String.join(" ", lines);
+            }
+            notes.add("toast: " + text);
         }
     }
 
@@ -226,7 +238,11 @@ public class Device {
 
     public void back() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        List<View> popups = popups();
+        if (!popups.isEmpty()) {
+            popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            popups.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (dialog != null) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (current() != null) {
@@ -239,16 +255,37 @@ public class Device {
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && !ownerGone(dialogs.get(i).getContext())) {
                 return dialogs.get(i);
             }
         }
         return null;
     }
 
-    /** The windows on screen, top first: a shown dialog, then the activity. */
+    /** Whether the activity a dialog was shown on is destroyed (its windows went with it). */
+    private static boolean ownerGone(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+
+    /** The shown popup windows, top first (their decor views in the window manager's list). */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance");
+        List<View> windows = ReflectionHelpers.getField(global, "mViews");
+        for (View v : windows) {
+            if (v.getClass().getName().startsWith(PopupWindow.class.getName()) && v.isAttachedToWindow()) {
+                popups.add(0, v);
+            }
+        }
+        return popups;
+    }
+
+    /** The windows on screen, top first: shown popups, a shown dialog, then the activity. */
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = popups();
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -339,7 +376,23 @@ public class Device {
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
-        (clickable.isClickable() ? clickable : v).performClick();
+        if ((clickable.isClickable() ? clickable : v).isEnabled()) {
+            (clickable.isClickable() ? clickable : v).performClick();
+        }
+        settle();
+        return true;
+    }
+
+    /** Presses and holds the view named by target, or its nearest long-clickable parent. */
+    public boolean hold(String target) {
+        View v = find(target);
+        while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v == null || !v.isLongClickable()) {
+            return false;
+        }
+        v.performLongClick();
         settle();
         return true;
     }

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
  * JUnit runner, so the session is this one method. It starts the app from the manifest, then
- * reads one command a line on stdin: views, tap, type, back, im (a message the IM server pushes),
+ * reads one command a line on stdin: views, tap, hold (a long press), type, back, im (a message the IM server pushes),
  * shot, quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,10 @@ public class DeviceSession {
                 if (!device.tap(target)) {
                     System.out.println("no view " + target);
                 }
+            } else if (command.equals("hold") && words.length > 1) {
+                if (!device.hold(line.trim().substring(5).trim())) {
+                    System.out.println("no long-clickable view " + line.trim().substring(5).trim());
+                }
             } else if (command.equals("type") && words.length > 2) {
                 if (!device.type(words[1], words[2])) {
                     System.out.println("no text field " + words[1]);
@@ -65,7 +69,7 @@ public class DeviceSession {
                 device.shot(words[1]);
                 System.out.println("saved " + words[1]);
             } else {
-                System.out.println("commands: views | tap <id-name|text> | type <id-name> <text> | back"
+                System.out.println("commands: views | tap <id-name|text> | hold <id-name|text> | type <id-name> <text> | back"
                         + " | im <p2p|team> <session> <from> <text|card json> | shot <file.png> | quit");
             }
             report(device);

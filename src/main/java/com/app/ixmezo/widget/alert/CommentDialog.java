@@ -199,7 +199,7 @@ public class CommentDialog extends DialogFragment implements KeyboardControlMana
 
 		mEditContent.setHint(mHint);
 		// This watcher is added after the one ButterKnife attached in bind(), so it runs second on
-		// each edit and its send state is the one that sticks.
+		// each edit: within the limit it keeps the blank check's send state.
 		initEditTextCheck();
 
 		return view;
@@ -228,7 +228,7 @@ public class CommentDialog extends DialogFragment implements KeyboardControlMana
 					textview_comment_count.setVisibility(View.VISIBLE);
 					mBtnSend.setEnabled(false);
 				} else {
-					mBtnSend.setEnabled(true);
+					afterContentChanged(s);
 					textview_comment_count.setVisibility(View.GONE);
 				}
 

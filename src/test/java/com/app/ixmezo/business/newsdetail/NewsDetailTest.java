@@ -1,10 +1,14 @@
 package com.app.ixmezo.business.newsdetail;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.ixmezo.R;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.business.newsdetail.image.NewsImageActivity;
 import com.app.ixmezo.business.newsdetail.text.NewsTextActivity;
@@ -20,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -62,7 +69,7 @@ public class NewsDetailTest {
     private void logInThrough(String target) {
         device.tap(target);
         assertTrue(String.join("\n", device.views()), device.current() instanceof LoginActivity);
-        device.tap("btn_login_wechat");
+        device.tap("btn_login_qq");
         device.settle(30);
         assertTrue(SpManager.getUserLoginStatus());
     }
@@ -85,6 +92,15 @@ public class NewsDetailTest {
 
     private String text(String target) {
         return ((TextView) device.find(target)).getText().toString();
+    }
+
+    /** The view with this id in the comment row that shows this text. */
+    private View inRow(String comment, int id) {
+        View row = device.find(comment);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 
     @Test
@@ -137,7 +153,62 @@ public class NewsDetailTest {
         logInThrough("btn_comment_send");
         device.tap("btn_comment_send");
         assertTrue(shows("Made me laugh"));
+        assertTrue(shows("tvComments"));
         assertEquals("2", text("tvComments"));
     }
 
+    @Test
+    public void replyThreadOpensFromItsComment() throws Exception {
+        open("My cat found a new box");
+        assertTrue(shows("That box is clearly his now"));
+        assertEquals("Check reply: 1", ((TextView) inRow("That box is clearly his now", R.id.tvCheckReply)).getText().toString());
+        device.tap("Check reply: 1");
+        assertTrue(String.join("\n", device.views()).contains("He sleeps in it too"));
+        device.tap("ivClose");
+        assertFalse(String.join("\n", device.views()).contains("He sleeps in it too"));
+    }
+
+    @Test
+    public void commentLikeCountsAndStays() throws Exception {
+        open("My phone battery lasts longer than my diet.");
+        device.tap("newsBottomComment");
+        device.type("edit_comment_content", "Pretty shells");
+        logInThrough("btn_comment_send");
+        device.tap("btn_comment_send");
+        assertTrue(shows("Pretty shells"));
+        inRow("Pretty shells", R.id.vgLike).performClick();
+        device.settle();
+        assertEquals("1", ((TextView) inRow("Pretty shells", R.id.tvLikeNum)).getText().toString());
+        device.back();
+        device.tap("My phone battery lasts longer than my diet.");
+        assertTrue(shows("Pretty shells"));
+        assertEquals("1", ((TextView) inRow("Pretty shells", R.id.tvLikeNum)).getText().toString());
+    }
+
+    @Test
+    public void commentMenuCopiesReportsAndDeletesMine() throws Exception {
+        open("Waves at sunset on the beach");
+        device.tap("newsBottomComment");
+        device.type("edit_comment_content", "Lovely light");
+        logInThrough("btn_comment_send");
+        device.tap("btn_comment_send");
+        assertTrue(shows("Where is this?"));
+        assertTrue(device.hold("Where is this?"));
+        assertNull(device.find("Delete"));
+        device.tap("Copy");
+        ClipboardManager clipboard = (ClipboardManager) device.current().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Where is this?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        device.takeNotes();
+        device.hold("Where is this?");
+        device.tap("Report");
+        device.tap("tv_other");
+        List<String> notes = device.takeNotes();
+        assertTrue(notes + "\n" + String.join("\n", device.views()), notes.toString().contains("Report comment success tip"));
+        assertTrue(shows("Lovely light"));
+        device.hold("Lovely light");
+        device.tap("Delete");
+        device.tap("pmAlertNegative");
+        assertFalse(shows("Lovely light"));
+        assertTrue(shows("Where is this?"));
+    }
 }
