@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.app.ixmezo.business.newsdetail.text.NewsTextActivity;
 import com.app.ixmezo.business.newsdetail.video.NewsVideoActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
+import com.app.ixmezo.module.news.preview.ImagePreviewActivity;
 import com.app.ixmezo.module.news.activity.LoginActivity;
 import com.app.ixmezo.standin.StandInServer;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -210,5 +213,20 @@ public class NewsDetailTest {
         device.tap("pmAlertNegative");
         assertFalse(shows("Lovely light"));
         assertTrue(shows("Where is this?"));
+    }
+
+    @Test
+    public void imageOpensFullScreenAndSavesToTheGallery() throws Exception {
+        open("My cat found a new box");
+        device.tap("Image 2");
+        assertTrue(device.current() instanceof ImagePreviewActivity);
+        assertEquals("2/3", text("introduction"));
+        assertTrue(device.hold("photoView"));
+        device.takeNotes();
+        device.tap("Save");
+        assertTrue(device.takeNotes().toString().contains("图片已保存"));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "挖趣视频").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 }

@@ -131,6 +131,7 @@ public class NewsImageActivity extends NewsDetailActivityBase implements NewsIma
         for (int i = 0; i < images.size(); i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setAdjustViewBounds(true);
+            imageView.setContentDescription("Image " + (i + 1));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
