@@ -18,8 +18,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
  * JUnit runner, so the session is this one method. It starts the app from the manifest, then
- * reads one command a line on stdin: views, tap, type, back, im (a message the IM server pushes),
- * file (a file copied onto the device's storage), shot, quit.
+ * reads one command a line on stdin: views, tap, hold (a long press), type, back, im (a message the IM
+ * server pushes),
+ * file (a file copied onto the device's storage),
+ * shot, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -52,6 +54,10 @@ public class DeviceSession {
                 if (!device.tap(target)) {
                     System.out.println("no view " + target);
                 }
+            } else if (command.equals("hold") && words.length > 1) {
+                if (!device.hold(line.trim().substring(5).trim())) {
+                    System.out.println("no long-clickable view " + line.trim().substring(5).trim());
+                }
             } else if (command.equals("type") && words.length > 2) {
                 if (!device.type(words[1], words[2])) {
                     System.out.println("no text field " + words[1]);
@@ -68,9 +74,8 @@ public class DeviceSession {
                 device.shot(words[1]);
                 System.out.println("saved " + words[1]);
             } else {
-                System.out.println("commands: views | tap <id-name|text> | type <id-name> <text> | back"
-                        + " | im <p2p|team> <session> <from> <text|card json> | file <path> [folder]"
-                        + " | shot <file.png> | quit");
+                System.out.println("commands: views | tap <id-name|text> | hold <id-name|text> | type <id-name> <text> | back"
+                        + " | im <p2p|team> <session> <from> <text|card json> | file <path> [folder] | shot <file.png> | quit");
             }
             report(device);
             if (device.current() == null) {
