@@ -382,12 +382,48 @@ public class Device {
         }
     }
 
-    /** The first view on screen whose id name, text or description is target. */
+    /**
+     * The first view on screen whose id name, text or description is target; failing that, one
+     * scrolled out of sight in a scrolling list or page, which is scrolled into view as a finger would.
+     */
     public View find(String target) {
         for (View root : roots()) {
             View found = find(root, target);
             if (found != null) {
                 return found;
+            }
+        }
+        for (View root : roots()) {
+            View found = findScrolledAway(root, target);
+            if (found != null) {
+                found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                settle(1);
+                return onScreen(found) ? found : null;
+            }
+        }
+        return null;
+    }
+
+    private View findScrolledAway(View v, String target) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (target.equals(idName(v)) || (v instanceof TextView && target.equals(((TextView) v).getText().toString().trim()))) {
+            for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.getParent() instanceof android.widget.ScrollView || p.getParent() instanceof android.support.v4.widget.NestedScrollView
+                        || p.getParent() instanceof android.support.v7.widget.RecyclerView || p.getParent() instanceof android.widget.AbsListView) {
+                    return v;
+                }
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findScrolledAway(g.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
  * main screen's Messages tab, with messages pushed as the IM server would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red")
+@Config(sdk = 35)
 public class ChatRedPacketTest {
 
     private static final String INVITE = "{\"type\":202,\"data\":{\"content\":\"Join our group\",\"type\":\"1\"}}";

@@ -27,10 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab and what it opens: account header, feedback, settings, update.
- * The splash's package is instrumented so that its minimum stay runs on the device's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
+@Config(sdk = 35)
 public class MeTest {
 
     private final Device device = new Device();

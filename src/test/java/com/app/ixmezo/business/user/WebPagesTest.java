@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric: the tests call what a page would (the bridge, the download) and check the hand-offs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
+@Config(sdk = 35)
 public class WebPagesTest {
 
     private final Device device = new Device();

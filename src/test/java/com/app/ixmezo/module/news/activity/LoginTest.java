@@ -21,11 +21,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Logging in and out: WeChat and QQ from a login gate, forced re-login, log out.
- * The splash's package is instrumented so that its System.currentTimeMillis runs on the
- * device's clock: otherwise a warm second start leaves it short of its minimum stay for good.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
+@Config(sdk = 35)
 public class LoginTest {
 
     private final Device device = new Device();
