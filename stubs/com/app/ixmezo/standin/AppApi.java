@@ -564,8 +564,17 @@ public class AppApi {
                 earn(me, "share", reward("share"));
                 return m("result", "0", "godCoin", reward("share"));
             }
-            case "timeSlotLuckyMoneyShowStatus":
+            case "timeSlotLuckyMoneyShowStatus": {
+                // shown while the hour of the day is inside one of the data file's slots
+                int hour = java.time.LocalTime.now().getHour();
+                for (JsonElement e : data.getAsJsonArray("luckyMoneySlots")) {
+                    JsonObject slot = e.getAsJsonObject();
+                    if (hour >= slot.get("from").getAsInt() && hour < slot.get("to").getAsInt()) {
+                        return m("result", "0", "status", "1", "image", slot.get("image").getAsString(), "url", slot.get("url").getAsString());
+                    }
+                }
                 return m("result", "0", "status", "0");
+            }
             case "floatViewConfig":
                 return m("result", "0", "topViews", data.getAsJsonArray("topViews"), "androidOtherFloatingViews", new ArrayList<>());
             case "popViewConfig":
