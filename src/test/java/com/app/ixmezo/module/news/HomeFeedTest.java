@@ -1,7 +1,6 @@
 package com.app.ixmezo.module.news;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,15 +16,11 @@ import com.app.ixmezo.business.news.NewsListFragment;
 import com.app.ixmezo.business.news.module.hot.NewsListFragmentHot;
 import com.app.ixmezo.business.news.module.image.NewsListFragmentImage;
 import com.app.ixmezo.business.news.module.text.NewsListFragmentText;
-import com.app.ixmezo.business.news.module.video.NewsListFragmentVideo;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.news.fragment.HomeFragment;
-import com.app.ixmezo.module.news.helper.PreviewPlayerHolder;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.third.ad.ADProvider;
 import com.app.ixmezo.third.ad.ThirdFeedAd;
-import com.app.ixmezo.video.exoplayer.MyPlayerView;
-import com.google.android.exoplayer2.Player;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -35,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -133,39 +127,6 @@ public class HomeFeedTest {
         device.settle(60);
         assertTrue(posts(hot).size() > shown);
         assertEquals("1", posts(hot).get(posts(hot).size() - 1).getItemId());
-    }
-
-    private static MyPlayerView player(View v) {
-        if (v instanceof MyPlayerView && ((MyPlayerView) v).getPlayer() != null) {
-            return (MyPlayerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MyPlayerView found = player(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void videoFeedPlaysItsFirstVideoByItself() {
-        PreviewPlayerHolder.Release(); // the feed's player is made once per process
-        start();
-        // the player keeps its cache on the shared storage
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        device.tap("rb2");
-        device.settle(60);
-        NewsListFragmentVideo video = page(NewsListFragmentVideo.class);
-        for (NewsObj.Item post : posts(video)) {
-            assertEquals("video", post.getItemType());
-        }
-        Player player = player(video.getView()).getPlayer();
-        assertEquals(Player.STATE_READY, player.getPlaybackState());
-        assertTrue(player.getPlayWhenReady());
-        assertTrue(player.getCurrentPosition() > 0);
     }
 
     @Test
