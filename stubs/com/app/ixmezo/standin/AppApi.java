@@ -579,7 +579,7 @@ public class AppApi {
             case "timeSlotLuckyMoneyShowStatus":
                 return m("result", "0", "status", "0");
             case "floatViewConfig":
-                return m("result", "0", "topViews", new ArrayList<>(), "androidOtherFloatingViews", new ArrayList<>());
+                return m("result", "0", "topViews", data.getAsJsonArray("topViews"), "androidOtherFloatingViews", new ArrayList<>());
             case "popViewConfig":
                 return m("result", "1");
             case "getFocusLuckyMoney":
