@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.ixmezo.R;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -62,6 +63,7 @@ public class Device {
     /** Every intent the app started an activity with, oldest first. */
     public final List<Intent> started = new ArrayList<>();
     private Toast lastToast;
+    private int toastCount;
 
     {
         // A phone as it usually is: on Wi-Fi, with its shared storage mounted.
@@ -140,9 +142,11 @@ public class Device {
             states.put(top, State.RESUMED);
         }
         Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast != lastToast) {
+        if (toast != null && (toast != lastToast || ShadowToast.shownToastCount() != toastCount)) {
             lastToast = toast;
-            notes.add("toast: " + ShadowToast.getTextOfLatestToast());
+            toastCount = ShadowToast.shownToastCount();
+            View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast);
+            notes.add("toast: " + (text instanceof TextView ? ((TextView) text).getText() : ShadowToast.getTextOfLatestToast()));
         }
     }
 

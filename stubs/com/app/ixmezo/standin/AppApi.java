@@ -286,8 +286,7 @@ public class AppApi {
                 return ok();
             case "imUserInfo":
                 return m("result", "0", "avatar", me.icon, "autoPlay", 1, "taskUrl", "http://" + apiHost() + "/h5/taskCenter?userId=" + me.id,
-                        "rewardedVideoAd", m("source", 0, "appId", "", "adId", "",
-                                "timedAd", m("show", 0, "type", 0, "godCoin", reward("rewardVideo"), "waitTime", new int[]{30})),
+                        "rewardedVideoAd", rewardVideoAd(),
                         "feedPageAd", Collections.singletonList(m("source", 1, "pmAdId", m("image", "feed-image", "video", "feed-video"))));
             case "fetchMyConfig":
                 return myConfig(me);
@@ -567,7 +566,10 @@ public class AppApi {
                     earn(me, "rewardVideo", coin);
                     return m("result", "0", "status", 1, "source", 0, "godCoin", coin, "toast", "+" + coin);
                 }
-                return m("result", "0", "status", 1, "source", 0, "godCoin", reward("rewardVideo"));
+                JsonObject ad = data.getAsJsonObject("rewardVideoAd");
+                boolean left = watchedToday(me) < ad.get("dailyLimit").getAsInt();
+                return m("result", "0", "status", left ? 0 : 1, "source", ad.get("source").getAsInt(), "appId", ad.get("appId").getAsString(),
+                        "adId", ad.get("adId").getAsString(), "godCoin", reward("rewardVideo"), "toast", left ? "" : "今日视频奖励已领完");
             }
             case "shareItemRewardStatus": {
                 if (me.pendingShares == 0) {
@@ -1078,6 +1080,21 @@ public class AppApi {
 
     private int coinsPerYuan() {
         return data.get("coinsPerYuan").getAsInt();
+    }
+
+    /** The reward video ad slot and its timed popup, from the data file. */
+    private Object rewardVideoAd() {
+        JsonObject ad = data.getAsJsonObject("rewardVideoAd");
+        return m("source", ad.get("source").getAsInt(), "appId", ad.get("appId").getAsString(), "adId", ad.get("adId").getAsString(),
+                "timedAd", m("show", 1, "type", 1, "godCoin", reward("rewardVideo"), "waitTime", ad.get("popupAfterSeconds")));
+    }
+
+    private int watchedToday(User u) {
+        int n = 0;
+        for (Map<String, Object> in : u.income) {
+            n += "rewardVideo".equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
+        }
+        return n;
     }
 
     private int reward(String task) {
