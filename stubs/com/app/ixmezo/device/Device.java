@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -129,6 +130,7 @@ public class Device {
         while (it.hasNext()) {
             ActivityController<? extends Activity> c = it.next();
             if (c.get().isFinishing() || c.get().isDestroyed()) {
+                deliverResult(c);
                 close(c);
                 it.remove();
             }
@@ -182,6 +184,19 @@ public class Device {
         if (top != null && states.get(top) == State.PAUSED) {
             top.stop();
             states.put(top, State.STOPPED);
+        }
+    }
+
+    /** Hands a finished activity's result to the one below it, if that one started it for a result. */
+    private void deliverResult(ActivityController<? extends Activity> c) {
+        int below = stack.indexOf(c) + 1;
+        if (below < stack.size()) {
+            try {
+                shadowOf(stack.get(below).get()).receiveResult(c.get().getIntent(),
+                        shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started with startActivity: no result to hand back
+            }
         }
     }
 
@@ -243,11 +258,20 @@ public class Device {
     private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && !ownerGone(dialogs.get(i))) {
                 return dialogs.get(i);
             }
         }
         return null;
+    }
+
+    /** A dialog whose activity was destroyed has lost its window with it (a leaked window). */
+    private static boolean ownerGone(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     /** The windows on screen, top first: a shown dialog, then the activity. */

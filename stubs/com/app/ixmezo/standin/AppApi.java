@@ -1233,6 +1233,15 @@ public class AppApi {
         return s == null ? null : users.get(s.userId);
     }
 
+    /** The operator's review of a user's pending withdrawals: 1 paid out, 2 refused (for tests). */
+    public synchronized void review(String userId, int status) {
+        for (Map<String, Object> record : user(userId).exchanges) {
+            if (Integer.valueOf(0).equals(record.get("status"))) {
+                record.put("status", status);
+            }
+        }
+    }
+
     /** Gives a user coins as a task reward would (for tests). */
     public synchronized void reward(String userId, int coins) {
         earn(user(userId), "task", coins);

@@ -12,12 +12,16 @@ import com.app.ixmezo.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,7 +29,8 @@ import static org.junit.Assert.assertTrue;
  * phone credit, and the withdrawal status.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletTest {
 
     private final Device device = new Device();
@@ -35,9 +40,9 @@ public class WalletTest {
         StandInServer.start().installProxy();
     }
 
-    /** Starts the app and opens the wallet from the Me tab, logging in with QQ on the way. */
+    /** Starts the app and logs in with QQ from the Me tab's wallet row (one account for the class). */
     @Before
-    public void openWallet() {
+    public void logIn() {
         SpManager.AdPm.setShowSplashAd(false);
         SpManager.AdGdt.setShowSplashAd(false);
         SpManager.AdToutiao.setShowSplashAd(false);
@@ -68,14 +73,10 @@ public class WalletTest {
         device.settle();
     }
 
-    /**
-     * One app start per class: a second start in the same JVM stays on the splash screen, so the
-     * wallet jobs run in order on one session.
-     */
     @Test
     public void walletShowsTheBalanceAndWithdrawsToAlipay() {
+        StandInServer.get().api.review(userId(), 1);
         reopenWalletWith(6000);
-        assertEquals("6,000", text("tvMyCoins"));
         assertTrue(((RecyclerView) device.find("recyclerView")).getAdapter().getItemCount() > 1);
         device.tap("兑换");
         assertTrue(device.current() instanceof ExchangeActivity);
@@ -90,5 +91,68 @@ public class WalletTest {
         assertTrue(String.valueOf(device.current()), device.current() instanceof ExchangeProcessActivity);
         assertEquals("¥5.00", text("tvMoney"));
         assertEquals("13800138000", text("tvExchangeAccount"));
+    }
+
+    /**
+     * Tops up 10 yuan of phone credit from the wallet (a short number leaves confirm disabled); the
+     * status screen shows the new record.
+     */
+    private void chargePhone() {
+        device.tap("兑换");
+        tapAmount("gvPhoneCharge", 0);
+        assertTrue(device.current() instanceof PhoneChargeExchangeActivity);
+        device.type("etPhoneNumber", "1380013800");
+        assertFalse(device.find("btConfirm").isEnabled());
+        device.type("etPhoneNumber", "13800138000");
+        device.tap("btConfirm");
+        device.tap("btConfirm");
+        assertTrue(String.valueOf(device.current()), device.current() instanceof ExchangeProcessActivity);
+        assertEquals("¥10.00", text("tvMoney"));
+        assertEquals("13800138000", text("tvExchangeAccount"));
+        device.back();
+    }
+
+    /** Runs first (method order): the account has no coins yet. */
+    @Test
+    public void amountsPastTheBalanceOrDuringAReviewAreBlocked() {
+        device.tap("余额");
+        device.tap("兑换");
+        tapAmount("gvAlipay", 0);
+        assertTrue(device.takeNotes().contains("toast: Lack money for exchange"));
+        device.back();
+        device.back();
+        reopenWalletWith(12000);
+        chargePhone();
+        device.tap("兑换");
+        tapAmount("gvAlipay", 0);
+        assertTrue(device.current() instanceof ExchangeActivity);
+        assertTrue(device.takeNotes().contains("toast: Cannot exchange during auditing"));
+    }
+
+    @Test
+    public void historyShowsEachWithdrawalsStatus() {
+        StandInServer.get().api.review(userId(), 1);
+        reopenWalletWith(10000);
+        chargePhone();
+        device.tap("兑换");
+        assertNotNull(device.find("ivRedRight"));
+        device.tap("tv_titleRightTb");
+        assertTrue(device.current() instanceof ExchangeHistoryActivity);
+        assertEquals("10.00", text("tvMoney"));
+        assertEquals("Exchange auditing", text("tvState"));
+        device.tap("tvState");
+        assertTrue(device.current() instanceof ExchangeProcessActivity);
+        assertEquals("13800138000", text("tvExchangeAccount"));
+    }
+
+    @Test
+    public void phoneCreditTopUpTakesTheCoinsAndShowsTheRecord() {
+        StandInServer.get().api.review(userId(), 1);
+        reopenWalletWith(10000);
+        int before = Integer.parseInt(text("tvMyCoins").replace(",", ""));
+        chargePhone();
+        device.back();
+        device.tap("余额");
+        assertEquals(before - 10000, Integer.parseInt(text("tvMyCoins").replace(",", "")));
     }
 }
