@@ -286,7 +286,7 @@ public class AppApi {
                 return ok();
             case "imUserInfo":
                 return m("result", "0", "avatar", me.icon, "autoPlay", 1, "taskUrl", "http://" + apiHost() + "/h5/taskCenter?userId=" + me.id,
-                        "rewardedVideoAd", rewardVideoAd(),
+                        "rewardedVideoAd", rewardVideoAd(), "appWall", m("rewardType", data.get("appWallRewardType").getAsString()),
                         "feedPageAd", Collections.singletonList(m("source", 1, "pmAdId", m("image", "feed-image", "video", "feed-video"))));
             case "fetchMyConfig":
                 return myConfig(me);
