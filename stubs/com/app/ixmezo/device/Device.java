@@ -155,6 +155,7 @@ public class Device {
         while (it.hasNext()) {
             ActivityController<? extends Activity> c = it.next();
             if (c.get().isFinishing() || c.get().isDestroyed()) {
+                deliverResult(c);
                 close(c);
                 it.remove();
             }
@@ -214,6 +215,19 @@ public class Device {
         if (top != null && states.get(top) == State.PAUSED) {
             top.stop();
             states.put(top, State.STOPPED);
+        }
+    }
+
+    /** Hands a finished activity's result to the one below it, if that one started it for a result. */
+    private void deliverResult(ActivityController<? extends Activity> c) {
+        int below = stack.indexOf(c) + 1;
+        if (below < stack.size()) {
+            try {
+                shadowOf(stack.get(below).get()).receiveResult(c.get().getIntent(),
+                        shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started with startActivity: no result to hand back
+            }
         }
     }
 

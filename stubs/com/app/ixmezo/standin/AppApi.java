@@ -299,8 +299,7 @@ public class AppApi {
             case "imUserInfo":
                 return m("result", "0", "avatar", me.icon, "authorId", me.id, "autoPlay", 1, "screenPageAd", data.get("splashAd"),
                         "taskUrl", "http://" + apiHost() + "/h5/taskCenter?userId=" + me.id,
-                        "rewardedVideoAd", m("source", 0, "appId", "", "adId", "",
-                                "timedAd", m("show", 0, "type", 0, "godCoin", reward("rewardVideo"), "waitTime", new int[]{30})),
+                        "rewardedVideoAd", rewardVideoAd(), "appWall", m("rewardType", data.get("appWallRewardType").getAsString()),
                         "feedPageAd", Collections.singletonList(m("source", 1, "pmAdId", m("image", "feed-image", "video", "feed-video"))));
             case "fetchMyConfig":
                 return myConfig(me);
@@ -584,7 +583,10 @@ public class AppApi {
                     earn(me, "rewardVideo", coin);
                     return m("result", "0", "status", 1, "source", 0, "godCoin", coin, "toast", "+" + coin);
                 }
-                return m("result", "0", "status", 1, "source", 0, "godCoin", reward("rewardVideo"));
+                JsonObject ad = data.getAsJsonObject("rewardVideoAd");
+                boolean left = watchedToday(me) < ad.get("dailyLimit").getAsInt();
+                return m("result", "0", "status", left ? 0 : 1, "source", ad.get("source").getAsInt(), "appId", ad.get("appId").getAsString(),
+                        "adId", ad.get("adId").getAsString(), "godCoin", reward("rewardVideo"), "toast", left ? "" : "今日视频奖励已领完");
             }
             case "shareItemRewardStatus": {
                 if (me.pendingShares == 0) {
@@ -1122,6 +1124,21 @@ public class AppApi {
         return data.get("coinsPerYuan").getAsInt();
     }
 
+    /** The reward video ad slot and its timed popup, from the data file. */
+    private Object rewardVideoAd() {
+        JsonObject ad = data.getAsJsonObject("rewardVideoAd");
+        return m("source", ad.get("source").getAsInt(), "appId", ad.get("appId").getAsString(), "adId", ad.get("adId").getAsString(),
+                "timedAd", m("show", 1, "type", 1, "godCoin", reward("rewardVideo"), "waitTime", ad.get("popupAfterSeconds")));
+    }
+
+    private int watchedToday(User u) {
+        int n = 0;
+        for (Map<String, Object> in : u.income) {
+            n += "rewardVideo".equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
+        }
+        return n;
+    }
+
     private int reward(String task) {
         return data.getAsJsonObject("rewards").get(task).getAsInt();
     }
@@ -1256,6 +1273,15 @@ public class AppApi {
     public synchronized User userOf(String account) {
         Session s = sessions.get(account);
         return s == null ? null : users.get(s.userId);
+    }
+
+    /** The operator's review of a user's pending withdrawals: 1 paid out, 2 refused (for tests). */
+    public synchronized void review(String userId, int status) {
+        for (Map<String, Object> record : user(userId).exchanges) {
+            if (Integer.valueOf(0).equals(record.get("status"))) {
+                record.put("status", status);
+            }
+        }
     }
 
     /** Gives a user coins as a task reward would (for tests). */
