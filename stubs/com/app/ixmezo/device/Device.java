@@ -415,6 +415,32 @@ public class Device {
                 return onScreen(found) ? found : null;
             }
         }
+        // last, a shown view that takes no room on screen (a WebView whose page never drew)
+        for (View root : roots()) {
+            View found = root.isShown() ? findShown(root, target) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View findShown(View v, String target) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (target.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findShown(g.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
         return null;
     }
 
