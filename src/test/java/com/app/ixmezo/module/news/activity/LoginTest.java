@@ -99,6 +99,7 @@ public class LoginTest {
         device.tap("rl_exit_login");
         device.tap("pmAlertNegative");
         assertFalse(SpManager.getUserLoginStatus());
+        device.settle(60); // logging out starts the app again from the splash
         device.tap("main_im_tab_me");
         device.tap("relative_user_feedback");
         assertTrue(device.current() instanceof LoginActivity);
