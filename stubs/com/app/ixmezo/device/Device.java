@@ -176,7 +176,7 @@ public class Device {
             if (text == null && toast.getView() != null) {
                 // a toast with its own view: the texts in it
                 List<String> lines = new ArrayList<>();
-                collect(toast.getView(), lines);
+                texts(toast.getView(), lines);
                 text = String.join(" ", lines);
             }
             notes.add("toast: " + text);
@@ -381,6 +381,21 @@ public class Device {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 collect(g.getChildAt(i), lines);
+            }
+        }
+    }
+
+    /** The texts in a view that is not on screen itself (a toast's own view, drawn by the system). */
+    private static void texts(View v, List<String> lines) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            lines.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), lines);
             }
         }
     }
