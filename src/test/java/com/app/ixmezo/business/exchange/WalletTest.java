@@ -49,7 +49,7 @@ public class WalletTest {
         device.launch();
         device.settle(60);
         device.tap("Me");
-        device.tap("余额");
+        device.tap("relative_user_balance");
         device.tap("btn_login_qq");
         device.settle(60);
     }
@@ -60,7 +60,7 @@ public class WalletTest {
 
     private void reopenWalletWith(int coins) {
         StandInServer.get().api.reward(userId(), coins, 1);
-        device.tap("余额");
+        device.tap("relative_user_balance");
         assertTrue(device.current() instanceof MyIncomeActivity);
     }
 
@@ -115,7 +115,7 @@ public class WalletTest {
     /** Runs first (method order): the account has no coins yet. */
     @Test
     public void amountsPastTheBalanceOrDuringAReviewAreBlocked() {
-        device.tap("余额");
+        device.tap("relative_user_balance");
         device.tap("兑换");
         tapAmount("gvAlipay", 0);
         assertTrue(device.takeNotes().contains("toast: Lack money for exchange"));
@@ -152,7 +152,7 @@ public class WalletTest {
         int before = Integer.parseInt(text("tvMyCoins").replace(",", ""));
         chargePhone();
         device.back();
-        device.tap("余额");
+        device.tap("relative_user_balance");
         assertEquals(before - 10000, Integer.parseInt(text("tvMyCoins").replace(",", "")));
     }
 }
