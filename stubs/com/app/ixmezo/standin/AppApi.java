@@ -358,8 +358,12 @@ public class AppApi {
                 obj.putAll(person(author, me));
                 return obj;
             }
-            case "fetchPersonPage":
-                return news(page(personPosts(users.get(q.get("authorId")), q.get("type")), q.get("lastId")), me);
+            case "fetchPersonPage": {
+                // The profile header reads the author's details from this reply (UpdatePersonInfoEvent).
+                Map<String, Object> obj = news(page(personPosts(user(q.get("authorId")), q.get("type")), q.get("lastId")), me);
+                obj.putAll(person(user(q.get("authorId")), me));
+                return obj;
+            }
             case "myPraise":
                 return news(page(listed(me.praised), q.get("lastId")), me);
             case "userPraise":
@@ -493,7 +497,7 @@ public class AppApi {
                 } else {
                     me.following.remove(author.id);
                 }
-                return m("result", "0", "status", me.following.contains(author.id) ? 1 : 0);
+                return m("result", "0", "status", followStatus(author, me));
             }
             case "myAttention":
                 return people(new ArrayList<>(me.following), q.get("lastId"), me);
@@ -751,7 +755,14 @@ public class AppApi {
         return m("authorId", u.id, "nickname", u.nickname, "icon", u.icon, "sex", u.sex, "age", u.age,
                 "location", u.location, "constellation", u.constellation, "intro", u.intro, "role", u.role,
                 "fansCount", fans(u).size(), "attentionCount", u.following.size(), "receivePraiseCount", receivedPraise(u),
-                "attentionStatus", viewer.following.contains(u.id) ? 1 : 0);
+                "attentionStatus", followStatus(u, viewer));
+    }
+
+    /** As NewAttentionView reads it: 1 neither follows, 2 u follows the viewer, 3 the viewer follows u, 4 both. */
+    private static int followStatus(User u, User viewer) {
+        boolean mine = viewer.following.contains(u.id);
+        boolean theirs = u.following.contains(viewer.id);
+        return mine ? (theirs ? 4 : 3) : (theirs ? 2 : 1);
     }
 
     private Object people(List<String> ids, String lastId, User me) {

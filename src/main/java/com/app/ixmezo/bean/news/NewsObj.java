@@ -498,6 +498,10 @@ public class NewsObj {
             return attentionStatus;
         }
 
+        public void setAttentionStatus(int attentionStatus) {
+            this.attentionStatus = attentionStatus;
+        }
+
         public List<CommentObj.Comment> getBestComment() {
             return bestComment;
         }

@@ -631,6 +631,7 @@ public class PersonFragment extends BaseFragment {
                     } else {
                         mItem.setFansCount(mItem.getFansCount() - 1);
                     }
+                    mItem.setAttentionStatus(status);
                     // Refreshes the other follow button so the middle and toolbar buttons show the
                     // same state.
                     mToolbarFollow.updataView();
@@ -649,6 +650,7 @@ public class PersonFragment extends BaseFragment {
                     } else {
                         mItem.setFansCount(mItem.getFansCount() - 1);
                     }
+                    mItem.setAttentionStatus(status);
                     mMiddleFollow.updataView();
                     updateFansCount();
                 }

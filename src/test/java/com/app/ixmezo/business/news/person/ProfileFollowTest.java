@@ -1,0 +1,105 @@
+package com.app.ixmezo.business.news.person;
+
+import android.widget.TextView;
+
+import com.app.ixmezo.app.AppManager;
+import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.im.activity.MainActivityIm;
+import com.app.ixmezo.module.news.activity.UserAttentionActivity;
+import com.app.ixmezo.module.news.activity.UserFansActivity;
+import com.app.ixmezo.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An author's profile, following them, follow and fan lists, report and block (issue 16), from the
+ * start against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
+public class ProfileFollowTest {
+
+    private final Device device = new Device();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start().installProxy();
+    }
+
+    @After
+    public void closeApp() {
+        AppManager.getInstance().finishAllActivity();
+        device.settle(1);
+    }
+
+    /** Starts the app, logs in with WeChat from the Me tab and opens the first feed author's profile. */
+    private void openProfileFromFeed() {
+        SpManager.AdPm.setShowSplashAd(false);
+        SpManager.AdGdt.setShowSplashAd(false);
+        SpManager.AdToutiao.setShowSplashAd(false);
+        device.launch();
+        for (int i = 0; i < 5 && !(device.current() instanceof MainActivityIm); i++) {
+            device.settle(60);
+        }
+        device.tap("main_im_tab_me");
+        device.tap("relative_user_feedback");
+        device.tap("btn_login_wechat");
+        device.settle(60);
+        device.tap("main_im_tab_home");
+        for (int i = 0; i < 10 && device.find("ivAvatar") == null; i++) {
+            device.settle(30);
+        }
+        device.tap("ivAvatar");
+        assertTrue(device.current() + " " + device.takeNotes(), device.current() instanceof PersonActivity);
+    }
+
+    private String text(String id) {
+        return ((TextView) device.find(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheAuthorAndTheirTabs() {
+        openProfileFromFeed();
+        assertEquals("Mia", text("personal_nickname"));
+        assertEquals("Beach videos", text("personal_intro"));
+        assertEquals("Xiamen", text("personal_location"));
+        assertNotNull(device.find("Waves at sunset on the beach"));
+        device.tap("personal_type_comment");
+        device.settle(30);
+        assertNotNull(device.find("So cute!"));
+    }
+
+    @Test
+    public void followAndUnfollowChangeFansAndBothLists() {
+        openProfileFromFeed();
+        device.tap("关注");
+        assertEquals("1", text("personal_fans_count"));
+        device.tap("linearlayout_userinfo_fans");
+        assertTrue(device.current() instanceof UserFansActivity);
+        assertNotNull(device.find("tv_nickname"));
+        device.back();
+        device.back();
+        device.tap("main_im_tab_me");
+        device.tap("vgFollow");
+        assertTrue(device.current() instanceof UserAttentionActivity);
+        assertNotNull(device.find("Mia"));
+        device.back();
+        device.tap("main_im_tab_home");
+        device.tap("ivAvatar");
+        device.tap("已关注");
+        assertEquals("0", text("personal_fans_count"));
+        device.tap("linearlayout_userinfo_fans");
+        assertNull(device.find("tv_nickname"));
+    }
+}
