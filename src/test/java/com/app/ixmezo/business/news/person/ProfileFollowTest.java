@@ -1,9 +1,17 @@
 package com.app.ixmezo.business.news.person;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.app.config.local.BlockConfig;
+import com.app.ixmezo.bean.news.NewsObj;
+import com.app.ixmezo.module.news.fragment.HomeFragment;
+import com.app.ixmezo.business.news.module.hot.NewsListFragmentHot;
+import com.app.ixmezo.R;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.module.news.activity.UserAttentionActivity;
@@ -16,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +80,11 @@ public class ProfileFollowTest {
         return ((TextView) device.find(id)).getText().toString();
     }
 
+    /** ToastPm's toasts carry their text in their own view. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
     @Test
     public void profileShowsTheAuthorAndTheirTabs() {
         openProfileFromFeed();
@@ -101,5 +118,35 @@ public class ProfileFollowTest {
         assertEquals("0", text("personal_fans_count"));
         device.tap("linearlayout_userinfo_fans");
         assertNull(device.find("tv_nickname"));
+    }
+
+    @Test
+    public void reportAndBlockAnAuthorTakesTheirPostsOutOfMyFeed() {
+        openProfileFromFeed();
+        device.tap("ibMoreCover");
+        device.tap("shareImageView");
+        device.tap("Spam or marketing");
+        assertEquals("Operate success", toast());
+        device.tap("ibMoreCover");
+        ((View) device.find("Block").getParent()).findViewById(R.id.shareImageView).performClick();
+        device.settle();
+        assertEquals("Block success", toast());
+        assertTrue(BlockConfig.sBlockSet.contains("1003"));
+        device.back();
+        device.tap("imageview_main_refrsh");
+        device.settle(30);
+        for (Fragment tab : ((FragmentActivity) device.current()).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab instanceof HomeFragment ? tab.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+                if (page instanceof NewsListFragmentHot) {
+                    List<Object> feed = ((NewsListFragmentHot) page).getAdapter().getData();
+                    assertFalse(feed.isEmpty());
+                    for (Object o : feed) {
+                        assertFalse(o instanceof NewsObj.Item && "1003".equals(((NewsObj.Item) o).getAuthorId()));
+                    }
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no hot feed");
     }
 }
