@@ -9,6 +9,7 @@ import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.local.BlockConfig;
 import com.app.ixmezo.bean.news.NewsObj;
+import com.app.ixmezo.business.user.userinfoedit.UserInfoEditActivity;
 import com.app.ixmezo.module.news.fragment.HomeFragment;
 import com.app.ixmezo.business.news.module.hot.NewsListFragmentHot;
 import com.app.ixmezo.R;
@@ -148,5 +149,28 @@ public class ProfileFollowTest {
             }
         }
         throw new AssertionError("no hot feed");
+    }
+
+    @Test
+    public void editMyProfileRefusesAnEmptyNicknameAndSavesNameAndRegion() {
+        openProfileFromFeed();
+        device.back();
+        device.tap("main_im_tab_me");
+        device.tap("vgAvatarZone");
+        device.tap("personal_middle_change");
+        assertTrue(device.current() instanceof UserInfoEditActivity);
+        device.type("etNickname", "");
+        device.tap("tvEdit");
+        assertEquals("昵称不能为空", toast());
+        assertTrue(device.current() instanceof UserInfoEditActivity);
+        device.type("etNickname", "Sunny");
+        device.tap("vgRegion");
+        device.tap("确定");
+        device.tap("tvEdit");
+        assertTrue(device.current() instanceof PersonActivity);
+        assertEquals("Sunny", text("personal_nickname"));
+        device.tap("personal_middle_change");
+        assertEquals("Sunny", text("etNickname"));
+        assertEquals("北京", text("tvCity"));
     }
 }
