@@ -9,6 +9,8 @@ import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.local.BlockConfig;
 import com.app.ixmezo.bean.news.NewsObj;
+import com.app.ixmezo.business.news.collection.MyCollectionActivity;
+import com.app.ixmezo.business.news.collection.MyPraiseActivity;
 import com.app.ixmezo.business.user.userinfoedit.UserInfoEditActivity;
 import com.app.ixmezo.module.news.fragment.HomeFragment;
 import com.app.ixmezo.business.news.module.hot.NewsListFragmentHot;
@@ -172,5 +174,23 @@ public class ProfileFollowTest {
         device.tap("personal_middle_change");
         assertEquals("Sunny", text("etNickname"));
         assertEquals("北京", text("tvCity"));
+    }
+
+    @Test
+    public void myLikesAndFavouritesListThePostsILikedAndKept() {
+        openProfileFromFeed();
+        device.back();
+        device.tap("vgLike");
+        device.tap("vgForward");
+        ((View) device.find("Favorite").getParent()).findViewById(R.id.shareImageView).performClick();
+        device.settle();
+        device.tap("main_im_tab_me");
+        device.tap("relative_user_like");
+        assertTrue(device.current() instanceof MyPraiseActivity);
+        assertNotNull(device.find("Waves at sunset on the beach"));
+        device.back();
+        device.tap("relative_user_mark");
+        assertTrue(device.current() instanceof MyCollectionActivity);
+        assertNotNull(device.find("Waves at sunset on the beach"));
     }
 }
