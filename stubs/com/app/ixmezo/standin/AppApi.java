@@ -260,6 +260,13 @@ public class AppApi {
         return envelope("0", reply, encrypted, token);
     }
 
+    /** Another account's client calling name with q (a test's second user: follows, visits, likes, comments). */
+    public synchronized Object callAs(String userId, String name, Map<String, String> q) {
+        Session other = new Session();
+        other.userId = userId;
+        return call(name, q, other);
+    }
+
     private Map<String, String> unpack(String q, boolean encrypted, String token) {
         if (q == null || token == null) {
             return null;

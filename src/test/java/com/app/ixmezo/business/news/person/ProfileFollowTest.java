@@ -1,5 +1,8 @@
 package com.app.ixmezo.business.news.person;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -8,7 +11,10 @@ import android.widget.TextView;
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.local.BlockConfig;
+import com.app.ixmezo.app.config.net.v2.UserInfoConfig;
 import com.app.ixmezo.bean.news.NewsObj;
+import com.app.ixmezo.business.crowd.type1.CrowdActivity;
+import com.app.ixmezo.utils.notification.NotificationHelper;
 import com.app.ixmezo.business.news.collection.MyCollectionActivity;
 import com.app.ixmezo.business.news.collection.MyPraiseActivity;
 import com.app.ixmezo.business.user.userinfoedit.UserInfoEditActivity;
@@ -26,16 +32,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An author's profile, following them, follow and fan lists, report and block (issue 16), from the
@@ -192,5 +202,32 @@ public class ProfileFollowTest {
         device.tap("relative_user_mark");
         assertTrue(device.current() instanceof MyCollectionActivity);
         assertNotNull(device.find("Waves at sunset on the beach"));
+    }
+
+    /** Posts the app's own notification for a push action and taps it. */
+    private void tapNotification(String action) throws Exception {
+        NotificationHelper.build("title", "text", action, null);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
+        device.settle();
+    }
+
+    @Test
+    public void newFansAndVisitorsFromTheirNotifications() throws Exception {
+        openProfileFromFeed();
+        String me = UserInfoConfig.instance.getConfig().getAuthorId();
+        Map<String, String> q = new HashMap<>();
+        q.put("authorId", me);
+        q.put("attention", "1");
+        StandInServer.get().api.callAs("1002", "attention", q);
+        StandInServer.get().api.callAs("1004", "fetchPersonInfo", q);
+        tapNotification("4");
+        assertTrue(device.current() instanceof CrowdActivity);
+        assertEquals("Ben 关注了你", text("textview_crowd_text"));
+        device.back();
+        tapNotification("5");
+        assertTrue(text("textview_crowd_text").startsWith("Tom"));
     }
 }
