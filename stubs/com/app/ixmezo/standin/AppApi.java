@@ -1118,7 +1118,8 @@ public class AppApi {
                 "userId", from.id, "role", from.role, "time", day(System.currentTimeMillis()), "item", item(p, from),
                 "commentId", c == null ? "" : c.parentId == null ? c.id : c.parentId,
                 "secondCommentId", c == null || c.parentId == null ? "" : c.id, "type", c == null ? 1 : 2,
-                "lastComment", c == null ? null : comment(c, from));
+                "lastComment", c == null ? null : comment(c, from),
+                "comment", c == null ? null : m("content", c.content, "image", new ArrayList<>()));
     }
 
     /* ---- coins ---- */

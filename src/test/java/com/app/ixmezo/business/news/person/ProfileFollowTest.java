@@ -14,6 +14,7 @@ import com.app.ixmezo.app.config.local.BlockConfig;
 import com.app.ixmezo.app.config.net.v2.UserInfoConfig;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.business.crowd.type1.CrowdActivity;
+import com.app.ixmezo.business.crowd.type2.Type2CrowdActivity;
 import com.app.ixmezo.utils.notification.NotificationHelper;
 import com.app.ixmezo.business.news.collection.MyCollectionActivity;
 import com.app.ixmezo.business.news.collection.MyPraiseActivity;
@@ -229,5 +230,32 @@ public class ProfileFollowTest {
         device.back();
         tapNotification("5");
         assertTrue(text("textview_crowd_text").startsWith("Tom"));
+    }
+
+    @Test
+    public void likesAndCommentsReceivedWithAnInlineReply() throws Exception {
+        openProfileFromFeed();
+        String me = UserInfoConfig.instance.getConfig().getAuthorId();
+        Map<String, String> q = new HashMap<>();
+        q.put("type", "duanzi");
+        q.put("text", "My own joke");
+        q.put("authorId", me);
+        StandInServer.get().api.callAs(me, "itemUpload", q);
+        Map<?, ?> page = (Map<?, ?>) StandInServer.get().api.callAs(me, "fetchPersonPage", q);
+        q.put("itemId", (String) ((Map<?, ?>) ((List<?>) page.get("item")).get(0)).get("itemId"));
+        q.put("action", "praise");
+        q.put("content", "Nice one");
+        StandInServer.get().api.callAs("1002", "praise", q);
+        StandInServer.get().api.callAs("1003", "conmment", q);
+        tapNotification("6");
+        assertTrue(device.current() instanceof Type2CrowdActivity);
+        assertNotNull(device.find("Ben"));
+        device.back();
+        tapNotification("7");
+        assertNotNull(device.find("Nice one"));
+        device.tap("tv_type2_crowd_reply");
+        device.type("edit_comment_content", "Thanks!");
+        device.tap("btn_comment_send");
+        assertEquals("Reply sent", toast());
     }
 }
