@@ -113,8 +113,12 @@ public class Device {
         while (it.hasNext()) {
             ActivityController<? extends Activity> c = it.next();
             if (c.get().isFinishing() || c.get().isDestroyed()) {
+                int at = stack.indexOf(c);
                 close(c);
                 it.remove();
+                if (at < stack.size()) {
+                    returnResult(c.get(), stack.get(at).get());
+                }
             }
         }
         ActivityController<? extends Activity> top = stack.peekFirst();
@@ -129,6 +133,18 @@ public class Device {
         if (toast != null && toast != lastToast) {
             lastToast = toast;
             notes.add("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Hands a finished activity's result to the one below it, when that one started it for a result. */
+    private static void returnResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) {
+                throw e;
+            }
         }
     }
 

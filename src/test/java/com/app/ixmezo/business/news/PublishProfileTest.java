@@ -1,5 +1,17 @@
 package com.app.ixmezo.business.news;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.NetManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.bean.news.CommentResultObj;
@@ -12,12 +24,20 @@ import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.net.neptunecallback.CommentResultCallback;
 import com.app.ixmezo.standin.StandInServer;
+import com.dmcbig.mediapicker.PickerActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +46,7 @@ import static org.junit.Assert.assertTrue;
  * Publishing, profiles, follows and my lists (issue 16), from the start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, instrumentedPackages = "com.app.ixmezo.module.red.view")
 public class PublishProfileTest {
 
     private final Device device = new Device();
@@ -34,6 +54,13 @@ public class PublishProfileTest {
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start().installProxy();
+    }
+
+    /** Closes what a test left open: their EventBus subscriptions outlive the test otherwise. */
+    @After
+    public void closeApp() {
+        AppManager.getInstance().finishAllActivity();
+        device.settle(1);
     }
 
     /** Starts the app and logs in through the Me tab, the login screen and WeChat; stays on the Me tab. */
@@ -87,5 +114,95 @@ public class PublishProfileTest {
         device.tap("relative_user_comment");
         assertTrue(device.current() instanceof MyCommentActivity);
         assertNotNull(device.find("Ha, good one"));
+    }
+
+    /** The device's media store, which Robolectric leaves out: rows inserted are what queries return. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID,
+                MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE,
+                MediaStore.MediaColumns.DATE_ADDED});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor copy = new MatrixCursor(rows.getColumnNames());
+            for (rows.moveToPosition(-1); rows.moveToNext(); ) {
+                copy.addRow(new Object[]{rows.getLong(0), rows.getString(1), rows.getString(2), rows.getLong(3), rows.getLong(4)});
+            }
+            return copy;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            rows.addRow(new Object[]{rows.getCount() + 1, v.getAsString(MediaStore.MediaColumns.DATA),
+                    v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME), new File(v.getAsString(MediaStore.MediaColumns.DATA)).length(),
+                    System.currentTimeMillis() / 1000});
+            return Uri.withAppendedPath(uri, String.valueOf(rows.getCount()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void publishedImagePostFromTheMediaPickerShowsInMyUploads() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beach.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, photo.getPath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, photo.getName());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        logIn();
+        device.tap("Home");
+        device.tap("ivPublish");
+        device.tap("tvPublish");
+        device.type("etInput", "A beach photo");
+        device.tap("ivPickImage");
+        assertTrue(device.current() instanceof PickerActivity);
+        GridView grid = (GridView) findGrid(device.current().getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        device.tap("完成(1/9)");
+        assertTrue(device.current() instanceof PublishActivity);
+        device.tap("tvPublish");
+        device.settle(60);
+        assertTrue(device.current() + " " + device.takeNotes(), device.current() instanceof MyPushActivity);
+        device.settle(60);
+        NewsListFragmentPerson list = (NewsListFragmentPerson) ((MyPushActivity) device.current())
+                .getSupportFragmentManager().getFragments().get(0);
+        assertTrue(list.getAdapter().getData().toString(), list.getAdapter().getData().stream().anyMatch(o ->
+                o instanceof NewsObj.Item && "A beach photo".equals(((NewsObj.Item) o).getTitle())
+                        && ((NewsObj.Item) o).getImage().size() == 1));
+    }
+
+    private static View findGrid(View v) {
+        if (v instanceof GridView) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findGrid(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
