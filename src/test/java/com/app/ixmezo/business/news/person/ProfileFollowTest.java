@@ -69,7 +69,7 @@ public class ProfileFollowTest {
         device.settle(1);
     }
 
-    /** Starts the app, logs in with WeChat from the Me tab and opens the first feed author's profile. */
+    /** Starts the app, logs in with WeChat from the Me tab and opens Mia's profile from her post in the feed. */
     private void openProfileFromFeed() {
         SpManager.AdPm.setShowSplashAd(false);
         SpManager.AdGdt.setShowSplashAd(false);
@@ -83,10 +83,10 @@ public class ProfileFollowTest {
         device.tap("btn_login_wechat");
         device.settle(60);
         device.tap("main_im_tab_home");
-        for (int i = 0; i < 10 && device.find("ivAvatar") == null; i++) {
+        for (int i = 0; i < 10 && device.find("Mia") == null; i++) {
             device.settle(30);
         }
-        device.tap("ivAvatar");
+        device.tap("Mia");
         assertTrue(device.current() + " " + device.takeNotes(), device.current() instanceof PersonActivity);
     }
 
@@ -127,7 +127,7 @@ public class ProfileFollowTest {
         assertNotNull(device.find("Mia"));
         device.back();
         device.tap("main_im_tab_home");
-        device.tap("ivAvatar");
+        device.tap("Mia");
         device.tap("已关注");
         assertEquals("0", text("personal_fans_count"));
         device.tap("linearlayout_userinfo_fans");
@@ -157,6 +157,11 @@ public class ProfileFollowTest {
                     for (Object o : feed) {
                         assertFalse(o instanceof NewsObj.Item && "1003".equals(((NewsObj.Item) o).getAuthorId()));
                     }
+                    // she stays blocked on the server for the other tests otherwise
+                    BlockConfig.sBlockSet.remove("1003");
+                    Map<String, String> q = new HashMap<>();
+                    q.put("authorId", "1003");
+                    StandInServer.get().api.callAs(UserInfoConfig.instance.getConfig().getAuthorId(), "shieldAuthor", q);
                     return;
                 }
             }
@@ -246,7 +251,7 @@ public class ProfileFollowTest {
         q.put("action", "praise");
         q.put("content", "Nice one");
         StandInServer.get().api.callAs("1002", "praise", q);
-        StandInServer.get().api.callAs("1003", "conmment", q);
+        StandInServer.get().api.callAs("1002", "conmment", q);
         tapNotification("6");
         assertTrue(device.current() instanceof Type2CrowdActivity);
         assertNotNull(device.find("Ben"));
