@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,6 +220,8 @@ public class ShareTest {
         tapButton("Video download");
         assertEquals("Video download start", toast());
         Intent download = shadowOf(app).getNextStartedService();
+        // Robolectric's MediaPlayer reads no file: the saved video reads as a 15 s clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         Robolectric.buildService(DownloaderService.class, download).create().startCommand(0, 1);
         device.settle(60);
         File[] files = new File(FileManager.getDownloadVideoPath()).listFiles();
