@@ -119,15 +119,15 @@ public class ShareTest {
         return listOf(((FragmentActivity) device.current()).getSupportFragmentManager().getFragments(), itemId);
     }
 
-    /**
-     * Opens the post's more sheet through the list's own handler of a row's share button (the
-     * feed's rows are not laid out under Robolectric yet, so no row view can be tapped).
-     */
+    /** Opens the post's more sheet: scrolls its row into view as a finger would and taps its forward button. */
     private void openMoreSheet(String itemId) {
         NewsListFragment list = list(itemId);
-        View forward = new View(device.current());
-        forward.setId(R.id.vgForward);
-        list.getAdapter().getOnItemChildClickListener().onItemChildClick(list.getAdapter(), forward, position(list, itemId));
+        int row = position(list, itemId) + list.getAdapter().getHeaderLayoutCount();
+        list.mRecyclerView.scrollToPosition(row);
+        device.settle();
+        View forward = list.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vgForward);
+        assertTrue(forward.isShown());
+        forward.performClick();
         device.settle();
     }
 
