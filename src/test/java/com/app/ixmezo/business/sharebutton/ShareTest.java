@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,15 +119,15 @@ public class ShareTest {
         return listOf(((FragmentActivity) device.current()).getSupportFragmentManager().getFragments(), itemId);
     }
 
-    /**
-     * Opens the post's more sheet through the list's own handler of a row's share button (the
-     * feed's rows are not laid out under Robolectric yet, so no row view can be tapped).
-     */
+    /** Opens the post's more sheet: scrolls its row into view as a finger would and taps its forward button. */
     private void openMoreSheet(String itemId) {
         NewsListFragment list = list(itemId);
-        View forward = new View(device.current());
-        forward.setId(R.id.vgForward);
-        list.getAdapter().getOnItemChildClickListener().onItemChildClick(list.getAdapter(), forward, position(list, itemId));
+        int row = position(list, itemId) + list.getAdapter().getHeaderLayoutCount();
+        list.mRecyclerView.scrollToPosition(row);
+        device.settle();
+        View forward = list.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.vgForward);
+        assertTrue(forward.isShown());
+        forward.performClick();
         device.settle();
     }
 
@@ -219,6 +220,8 @@ public class ShareTest {
         tapButton("Video download");
         assertEquals("Video download start", toast());
         Intent download = shadowOf(app).getNextStartedService();
+        // Robolectric's MediaPlayer reads no file: the saved video reads as a 15 s clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
         Robolectric.buildService(DownloaderService.class, download).create().startCommand(0, 1);
         device.settle(60);
         File[] files = new File(FileManager.getDownloadVideoPath()).listFiles();
