@@ -174,12 +174,22 @@ public class Device {
             toastsSeen = ShadowToast.shownToastCount();
             String text = ShadowToast.getTextOfLatestToast();
             if (text == null && toast.getView() != null) {
-                // a toast with its own view: the texts in it
+                // a toast with its own view: the texts in it (a toast's view is in no window on screen)
                 List<String> lines = new ArrayList<>();
-                collect(toast.getView(), lines);
+                texts(toast.getView(), lines);
                 text = String.join(" ", lines);
             }
             notes.add("toast: " + text);
+        }
+    }
+
+    private static void texts(View v, List<String> lines) {
+        if (v instanceof TextView) {
+            lines.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), lines);
+            }
         }
     }
 

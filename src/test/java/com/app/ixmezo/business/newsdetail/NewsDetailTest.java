@@ -64,8 +64,18 @@ public class NewsDetailTest {
             device.awayFor(0);
         }
         device.settle(60);
-        assertTrue(String.join("\n", device.views()), device.tap(text));
+        tapPost(text);
         return device.current();
+    }
+
+    /** Scrolls the home feed row by row, as a finger would, until the post with this text shows, and taps it. */
+    private void tapPost(String text) {
+        RecyclerView feed = (RecyclerView) device.find("recycler_view_news");
+        for (int i = 0; device.find(text) == null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            device.settle(2);
+        }
+        assertTrue(String.join("\n", device.views()), device.tap(text));
     }
 
     /** Logs in through the login screen that a like or comment opens first. */
@@ -142,7 +152,7 @@ public class NewsDetailTest {
         device.settle();
         assertEquals("1", text("newsBottomLike"));
         device.back();
-        device.tap("I told my wifi a joke. It lost the connection.");
+        tapPost("I told my wifi a joke. It lost the connection.");
         assertEquals("1", text("newsBottomLike"));
     }
 
@@ -166,7 +176,13 @@ public class NewsDetailTest {
         assertTrue(shows("That box is clearly his now"));
         assertEquals("Check reply: 1", ((TextView) inRow("That box is clearly his now", R.id.tvCheckReply)).getText().toString());
         device.tap("Check reply: 1");
-        assertTrue(String.join("\n", device.views()).contains("He sleeps in it too"));
+        // the thread's list scrolled row by row as a finger would, until the reply shows
+        RecyclerView thread = device.find("slideParentLayout").findViewById(R.id.recyclerView);
+        for (int i = 0; !String.join("\n", device.views()).contains("He sleeps in it too") && i < thread.getAdapter().getItemCount(); i++) {
+            thread.scrollToPosition(i);
+            device.settle(2);
+        }
+        assertTrue(String.join("\n", device.views()), String.join("\n", device.views()).contains("He sleeps in it too"));
         device.tap("ivClose");
         assertFalse(String.join("\n", device.views()).contains("He sleeps in it too"));
     }
@@ -183,7 +199,7 @@ public class NewsDetailTest {
         device.settle();
         assertEquals("1", ((TextView) inRow("Pretty shells", R.id.tvLikeNum)).getText().toString());
         device.back();
-        device.tap("My phone battery lasts longer than my diet.");
+        tapPost("My phone battery lasts longer than my diet.");
         assertTrue(shows("Pretty shells"));
         assertEquals("1", ((TextView) inRow("Pretty shells", R.id.tvLikeNum)).getText().toString());
     }
