@@ -183,16 +183,6 @@ public class Device {
         }
     }
 
-    private static void texts(View v, List<String> lines) {
-        if (v instanceof TextView) {
-            lines.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), lines);
-            }
-        }
-    }
-
     private void open(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {
