@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,8 +84,17 @@ public class ProfileFollowTest {
         device.tap("btn_login_wechat");
         device.settle(60);
         device.tap("main_im_tab_home");
-        for (int i = 0; i < 10 && device.find("Mia") == null; i++) {
+        for (int i = 0; i < 10 && device.find("recycler_view_news") == null; i++) {
             device.settle(30);
+        }
+        // only the rows on screen exist: scroll the feed row by row, as a finger would, until her post shows
+        RecyclerView feed = (RecyclerView) device.find("recycler_view_news");
+        for (int i = 0; i < 10 && feed.getAdapter().getItemCount() == 0; i++) {
+            device.settle(30);
+        }
+        for (int i = 0; device.find("Mia") == null && i < feed.getAdapter().getItemCount(); i++) {
+            feed.scrollToPosition(i);
+            device.settle(2);
         }
         device.tap("Mia");
         assertTrue(device.current() + " " + device.takeNotes(), device.current() instanceof PersonActivity);
