@@ -117,6 +117,11 @@ public class StandInServer {
         System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // the OSS SDK checks hosts with the default verifier, which on the JVM refuses every host:
+        // accept the stand-in's own TLS hosts (its certificate is trusted through the trust store above)
+        javax.net.ssl.HostnameVerifier jvm = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier();
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier((host, session) ->
+                java.util.Arrays.asList(TLS_HOSTS).contains(host) || jvm.verify(host, session));
         return this;
     }
 
