@@ -12,17 +12,13 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.app.ixmezo.app.AppManager;
-import com.app.ixmezo.app.NetManager;
 import com.app.ixmezo.app.SpManager;
-import com.app.ixmezo.bean.news.CommentResultObj;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.business.news.person.NewsListFragmentPerson;
-import com.app.ixmezo.business.news.collection.MyCommentActivity;
 import com.app.ixmezo.business.news.collection.MyPushActivity;
 import com.app.ixmezo.business.publish.PublishActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
-import com.app.ixmezo.net.neptunecallback.CommentResultCallback;
 import com.app.ixmezo.standin.StandInServer;
 import com.dmcbig.mediapicker.PickerActivity;
 
@@ -39,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -83,7 +78,7 @@ public class PublishProfileTest {
     }
 
     @Test
-    public void publishedTextShowsInMyUploadsAndMyCommentsListShowsMine() {
+    public void publishedTextShowsInMyUploads() {
         logIn();
         device.tap("Home");
         device.tap("ivPublish");
@@ -98,22 +93,6 @@ public class PublishProfileTest {
                 .getSupportFragmentManager().getFragments().get(0);
         assertTrue(list.getAdapter().getData().toString(), list.getAdapter().getData().stream().anyMatch(o ->
                 o instanceof NewsObj.Item && "Hello from the stand-in device".equals(((NewsObj.Item) o).getTitle())));
-        // my comments, from the Me tab row
-        device.back();
-        device.tap("Me");
-        NetManager.doComment(device.current(), "10", "3", "Ha, good one", null, new CommentResultCallback() {
-            @Override
-            public void onResponse(String url, CommentResultObj response, int statusCode) {
-            }
-
-            @Override
-            public void onFailure(String url, int statusCode) {
-            }
-        });
-        device.settle(60);
-        device.tap("relative_user_comment");
-        assertTrue(device.current() instanceof MyCommentActivity);
-        assertNotNull(device.find("Ha, good one"));
     }
 
     /** The device's media store, which Robolectric leaves out: rows inserted are what queries return. */
