@@ -37,6 +37,8 @@ public class AppApi {
      * banned) that the next call of a logged-in account answers, once; a test sets it.
      */
     public volatile String answerNext;
+    /** How many of the next calls (initLogin and login aside) find their token expired (6); a test sets it. */
+    public volatile int tokenErrors;
 
     /** A user and what they did. */
     public static class User {
@@ -246,6 +248,10 @@ public class AppApi {
         }
         if (s.userId == null && !name.equals("weixinLogin")) {
             return envelope("11", null, false, null);
+        }
+        if (tokenErrors > 0) {
+            tokenErrors--;
+            return envelope("6", null, false, null);
         }
         String accountError = answerNext;
         if (accountError != null && s.userId != null) {
