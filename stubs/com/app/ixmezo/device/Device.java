@@ -201,6 +201,14 @@ public class Device {
         }
         if (type == null) {
             notes.add("intent for another app: " + intent);
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // the permission dialog: the user allows what the app asks for, and the asking activity hears so
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app).grantPermissions(names);
+                shadowOf(current()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(
+                        "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra(
+                        "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+            }
             return;
         }
         intent.setComponent(component);

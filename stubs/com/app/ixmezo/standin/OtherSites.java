@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.drabevia.sdk.mdsdk.CryptoConfig;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -40,10 +41,22 @@ public class OtherSites {
     /** Ad reports by "adId event". */
     public final Map<String, Integer> adReports = new ConcurrentHashMap<>();
     private final Map<String, Boolean> usedCodes = new ConcurrentHashMap<>();
+    /** The app wall: its tokens (token -> cid), task steps ("appId step" -> times: 0 taken, 1 downloaded,
+     *  2 installed) and the day (epoch day) each app's sign days begin. */
+    private final Map<String, String> wallTokens = new ConcurrentHashMap<>();
+    public final Map<String, Integer> wallSteps = new java.util.HashMap<>();
+    private final Map<String, Long> wallSignFrom = new java.util.HashMap<>();
 
     OtherSites(StandInServer server, String json) {
         this.server = server;
         this.data = JsonParser.parseString(json).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("appWall")) {
+            if (e.getAsJsonObject().has("signingSince")) {
+                // installed through the wall before: its sign days run from that many days ago
+                wallSignFrom.put(e.getAsJsonObject().get("id").getAsString(), System.currentTimeMillis() / 86400000L
+                        - e.getAsJsonObject().get("signingSince").getAsInt());
+            }
+        }
     }
 
     /** Where a seeded file (generated on first fetch) is served. */
@@ -197,7 +210,7 @@ public class OtherSites {
             // an advertised app's package: the file the ad landing page downloads and hands to the installer
             StandInServer.reply(ex, 200, "application/vnd.android.package-archive", "stand-in package " + path);
         } else if (path.startsWith("/api/ads/")) {
-            StandInServer.reply(ex, 200, "application/json; charset=utf-8", appWall(path));
+            appWall(ex, path, body);
         } else if (host.equals("www.panduoduo.net") || host.equals("wangpan007.com") || host.equals("pan.baidu.com")
                 || host.equals(URI.create(searchUrl()).getHost())) {
             String page = diskPage(host, Http.decode(ex.getRequestURI().getRawPath()));
@@ -242,18 +255,127 @@ public class OtherSites {
         return gson.toJson(m("ret", list.isEmpty() ? 1 : 0, "adInfo", list));
     }
 
-    private String appWall(String path) {
+    /**
+     * The app-wall ad server the SDK (com.drabevia AdApi) calls: sip, appinit (POST, its fields AES-signed with
+     * the SDK's key as "sign"), then with the token applist (download tasks, paged), getsignlist (daily sign
+     * tasks grouped by day), appismy (a download task is taken) and submit (code 1 downloaded, 2 installed; an
+     * install starts the app's sign days the day after). An unknown token answers 401, as the SDK expects.
+     */
+    private void appWall(HttpExchange ex, String path, byte[] body) throws IOException {
+        Map<String, String> q = Http.form(new String(body, StandardCharsets.UTF_8), ex.getRequestURI());
+        if (path.endsWith("/sip")) {
+            StandInServer.reply(ex, 200, "application/json", gson.toJson(m("data", "127.0.0.1")));
+            return;
+        }
+        Map<String, String> f = signed(q.get("sign"));
+        if (f == null) {
+            StandInServer.reply(ex, 400, "application/json", gson.toJson(m("code", "400", "msg", "bad sign")));
+            return;
+        }
         if (path.endsWith("/appinit")) {
-            return gson.toJson(m("code", "0", "appName", "stand-in", "appIconUrl", seedUrl("ad-icon-wall.png"),
-                    "data", m("token", PMCrypto.md5("wall" + System.nanoTime()))));
+            String cid = f.get("appids");
+            boolean ok = cid != null && !cid.isEmpty();
+            String token = PMCrypto.md5("wall" + cid + System.nanoTime());
+            if (ok) {
+                wallTokens.put(token, cid);
+            }
+            StandInServer.reply(ex, 200, "application/json", gson.toJson(m("code", ok ? "0" : "1", "appName", "stand-in",
+                    "appIconUrl", seedUrl("ad-icon-wall.png"), "data", ok ? m("token", token) : null)));
+            return;
         }
-        List<Object> list = new ArrayList<>();
+        if (!wallTokens.containsKey(String.valueOf(q.get("token")))) {
+            StandInServer.reply(ex, 401, "application/json", gson.toJson(m("code", "401", "msg", "token invalid")));
+            return;
+        }
+        long time = Long.parseLong(f.get("time"));
+        long today = (time + java.util.TimeZone.getDefault().getOffset(time)) / 86400000L;
+        Object answer;
+        synchronized (wallSteps) {
+            JsonObject app = wallApp(f.get("applinkid"));
+            if (path.endsWith("/appismy")) {
+                boolean open = app != null && !wallSteps.containsKey(f.get("applinkid") + " 2");
+                if (open) {
+                    wallSteps.put(f.get("applinkid") + " 0", 1);
+                }
+                answer = m("code", open ? 1 : 0, "msg", app == null ? "no such task" : open ? "ok" : "task already done");
+            } else if (path.endsWith("/submit")) {
+                wallSteps.merge(f.get("applinkid") + " " + f.get("code"), 1, Integer::sum);
+                if (app != null && "2".equals(f.get("code"))) {
+                    wallSignFrom.putIfAbsent(f.get("applinkid"), today + 1);
+                }
+                answer = m("code", app == null ? 0 : 1, "msg", app == null ? "no such task" : "ok");
+            } else if (path.endsWith("/applist")) {
+                int size = Integer.parseInt(f.get("pageSize"));
+                int from = (Integer.parseInt(f.get("pageNo")) - 1) * size;
+                List<Object> list = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("appWall")) {
+                    String id = e.getAsJsonObject().get("id").getAsString();
+                    if (!wallSteps.containsKey(id + " 2") && !wallSignFrom.containsKey(id)) {
+                        JsonObject entry = wallEntry(e.getAsJsonObject());
+                        entry.addProperty("downloaded", wallSteps.containsKey(id + " 1") ? 1 : 0);
+                        list.add(entry);
+                    }
+                }
+                answer = m("code", "0", "data", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+            } else {
+                // the days from today on, each with the sign task of every app then in its sign days
+                Map<Long, List<Object>> days = new java.util.TreeMap<>();
+                for (JsonElement e : data.getAsJsonArray("appWall")) {
+                    JsonObject entry = wallEntry(e.getAsJsonObject());
+                    Long first = wallSignFrom.get(entry.get("id").getAsString());
+                    for (int d = 0; first != null && d < entry.get("sign_days").getAsInt(); d++) {
+                        if (first + d >= today) {
+                            entry.add("price", entry.get("sign_price"));
+                            entry.add("uprice", entry.get("usign_price"));
+                            days.computeIfAbsent(first + d, k -> new ArrayList<>()).add(entry);
+                        }
+                    }
+                }
+                List<Object> list = new ArrayList<>();
+                java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+                day.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                for (Map.Entry<Long, List<Object>> e : days.entrySet()) {
+                    list.add(m("time", day.format(new java.util.Date(e.getKey() * 86400000L)), "data", e.getValue()));
+                }
+                answer = m("code", "0", "data", list);
+            }
+        }
+        StandInServer.reply(ex, 200, "application/json; charset=utf-8", gson.toJson(answer));
+    }
+
+    private JsonObject wallApp(String id) {
         for (JsonElement e : data.getAsJsonArray("appWall")) {
-            JsonObject entry = e.getAsJsonObject().deepCopy();
-            entry.addProperty("logo", seedUrl("ad-icon-wall-" + entry.get("id").getAsString() + ".png"));
-            list.add(entry);
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
         }
-        return gson.toJson(m("code", "0", "data", list, "rows", list));
+        return null;
+    }
+
+    private JsonObject wallEntry(JsonObject app) {
+        JsonObject entry = app.deepCopy();
+        entry.addProperty("logo", seedUrl("ad-icon-wall-" + entry.get("id").getAsString() + ".png"));
+        return entry;
+    }
+
+    /** The fields the SDK signed (SignUtils: AES with its key, Base64), read raw as the SDK joined them. */
+    private static Map<String, String> signed(String sign) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance(CryptoConfig.getTransformation());
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    CryptoConfig.SECRET_KEY.getBytes(StandardCharsets.UTF_8), CryptoConfig.getKeyAlgorithm()));
+            String plain = new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(sign)), StandardCharsets.UTF_8);
+            Map<String, String> fields = new java.util.HashMap<>();
+            for (String pair : plain.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+            return fields;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The search result, detail and share pages of the net-disk sites, from the data file's "disk" list. */

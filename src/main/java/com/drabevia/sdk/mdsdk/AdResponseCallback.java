@@ -1,8 +1,12 @@
 package com.drabevia.sdk.mdsdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * An AdCallback for reports: parseData, then onResult with the response; errors carry the status
- * code (-1 when there was no response).
+ * code (-1 when there was no response). HttpHelper answers on its own thread; these hand the answer
+ * on on the main thread, where the listeners touch views and show toasts.
  */
 public abstract class AdResponseCallback implements AdCallback {
 
@@ -13,12 +17,22 @@ public abstract class AdResponseCallback implements AdCallback {
     public abstract void onResult(Object result, ApiResponse data);
 
     @Override
-    public void onResponse(ApiResponse response) {
-        onResult(parseData(response), response);
+    public void onResponse(final ApiResponse response) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onResult(parseData(response), response);
+            }
+        });
     }
 
     @Override
-    public void onError(Exception e) {
-        onRequestError(-1, e);
+    public void onError(final Exception e) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                onRequestError(-1, e);
+            }
+        });
     }
 }
