@@ -63,6 +63,11 @@ public class AppWallTest {
         device.settle();
         assertEquals("application/vnd.android.package-archive", device.started.get(device.started.size() - 1).getType());
         assertTrue(StandInServer.get().sites.wallSteps.containsKey("W1 1"));
+        // the installer adds the app: the task's install is reported
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.parse("package:com.example.wordgarden")));
+        device.settle();
+        assertTrue(StandInServer.get().sites.wallSteps.containsKey("W1 2"));
 
         // tomorrow's sign task takes no tap; today's downloads its app again
         device.tap("签到任务");
