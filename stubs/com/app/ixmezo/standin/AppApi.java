@@ -887,7 +887,7 @@ public class AppApi {
         User a = users.get(p.authorId);
         List<Object> images = new ArrayList<>();
         for (String url : p.images) {
-            images.add(m("image", url, "preview", url, "width", p.width, "height", p.height));
+            images.add(m("image", url, "preview", url + "?x-oss-process=image/resize,w_160", "width", p.width, "height", p.height));
         }
         boolean video = "video".equals(p.type);
         Map<String, Object> item = person(a, me);

@@ -112,12 +112,32 @@ public class OtherSites {
             bytes = seed(key.substring(5));
             objects.put(key, bytes);
         }
+        String process = Http.query(ex.getRequestURI()).get("x-oss-process");
+        if (bytes != null && process != null && process.startsWith("image/resize,w_")) {
+            bytes = resized(bytes, Integer.parseInt(process.substring("image/resize,w_".length())));
+        }
         if (bytes == null) {
             StandInServer.reply(ex, 404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>");
         } else {
             StandInServer.reply(ex, 200, key.endsWith(".mp4") ? "video/mp4" : key.endsWith(".png") ? "image/png"
                     : "application/octet-stream", "HEAD".equals(method) ? new byte[0] : bytes);
         }
+    }
+
+    /** OSS image processing's resize: the picture scaled to this width, as PNG. */
+    private static byte[] resized(byte[] bytes, int width) throws IOException {
+        BufferedImage source = ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        if (source == null) {
+            return bytes;
+        }
+        int height = Math.max(1, source.getHeight() * width / source.getWidth());
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.drawImage(source, 0, 0, width, height, null);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A picture of one colour (from its name), or a seeded video post's MP4. */

@@ -18,9 +18,12 @@ import com.app.ixmezo.business.news.module.image.NewsListFragmentImage;
 import com.app.ixmezo.business.news.module.text.NewsListFragmentText;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.news.fragment.HomeFragment;
+import com.app.ixmezo.module.news.preview.ImagePreviewActivity;
+import com.app.ixmezo.module.news.preview.glidewithokhttp.RingProgressBar;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.third.ad.ADProvider;
 import com.app.ixmezo.third.ad.ThirdFeedAd;
+import com.app.ixmezo.widget.FeedImageView;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
@@ -130,7 +133,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void imageFeedShowsThePostsPictures() {
+    public void imageFeedShowsThePostsPicturesAndOneFullScreenWithItsDownload() {
         start();
         device.tap("rb3");
         NewsListFragmentImage image = page(NewsListFragmentImage.class);
@@ -140,6 +143,17 @@ public class HomeFeedTest {
         assertEquals(first.getNickname(), text(card, com.app.ixmezo.R.id.tvNickname));
         ViewGroup pictures = card.findViewById(com.app.ixmezo.R.id.linearLayout_feedimagesview);
         assertTrue(pictures.getChildCount() > 0);
+        // the feed shows previews: the viewer downloads the full picture, its ring telling the progress
+        View picture = pictures.getChildAt(0);
+        while (!(picture instanceof FeedImageView)) {
+            picture = ((ViewGroup) picture).getChildAt(0);
+        }
+        picture.performClick();
+        device.settle(30);
+        assertTrue(device.current() instanceof ImagePreviewActivity);
+        RingProgressBar ring = device.current().findViewById(com.app.ixmezo.R.id.progress_bar);
+        assertEquals(100, ring.getProgress());
+        assertEquals(View.GONE, ring.getVisibility());
     }
 
     @Test
