@@ -78,8 +78,8 @@ public class ResourceSearchTest {
         searchFromHome("cat");
         assertTrue(device.current() instanceof SearchResultActivity);
         int[] rows = rows();
-        // The first net-disk site and the torrent site (the second answers over https, see the note).
         assertEquals(1, rows[0]);
+        assertEquals(1, rows[1]);
         assertEquals(1, rows[2]);
     }
 
