@@ -114,6 +114,7 @@ public class AppApi {
         String userId;
         String guestId;
         int feedCursor = Integer.MAX_VALUE;
+        final Set<String> popsSeen = new LinkedHashSet<>();
     }
 
     private final Gson gson = new Gson();
@@ -331,7 +332,15 @@ public class AppApi {
                 if (!page.isEmpty()) {
                     s.feedCursor = Integer.parseInt(page.get(page.size() - 1).id);
                 }
-                return news(page, me);
+                Map<String, Object> feed = news(page, me);
+                if (page.size() > 3) {
+                    // the invite card (NewsObj.Ad, a web action) before the page's fourth post
+                    JsonObject card = data.getAsJsonObject("inviteCard");
+                    feed.put("ads", Collections.singletonList(m("id", card.get("id").getAsString(), "action", "web",
+                            "title", card.get("title").getAsString(), "image", OtherSites.seedUrl("invite-card.png"),
+                            "url", card.get("url").getAsString(), "type", 0, "position", 3, "width", 320, "height", 180)));
+                }
+                return feed;
             }
             case "fetchNewClassify":
                 return news(page(filter(q.get("classify"), null, me), isDown(q.get("action")) ? q.get("lastId") : null), me);
@@ -618,10 +627,31 @@ public class AppApi {
                 }
                 return m("result", "0", "status", "0");
             }
-            case "floatViewConfig":
-                return m("result", "0", "topViews", data.getAsJsonArray("topViews"), "androidOtherFloatingViews", new ArrayList<>());
+            case "floatViewConfig": {
+                List<Object> floating = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("floatingViews")) {
+                    Map<String, Object> f = gson.fromJson(e, Map.class);
+                    f.put("picUrl", OtherSites.seedUrl("float-" + f.get("id") + ".png"));
+                    floating.add(f);
+                }
+                List<String> popPages = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("popViews")) {
+                    popPages.add(e.getAsJsonObject().get("pageName").getAsString());
+                }
+                return m("result", "0", "topViews", data.getAsJsonArray("topViews"), "androidOtherFloatingViews", floating,
+                        "androidPopViews", m("allPage", false, "page", popPages));
+            }
             case "popViewConfig":
-                return m("result", "1");
+                // a page's interstitial, once for each account (or guest) that opens the page
+                for (JsonElement e : data.getAsJsonArray("popViews")) {
+                    JsonObject pop = e.getAsJsonObject();
+                    if (pop.get("pageName").getAsString().equals(q.get("pageName")) && s.popsSeen.add(pop.get("id").getAsString())) {
+                        return m("result", "0", "id", pop.get("id").getAsString(), "source", 0, "task", 0,
+                                "picUrl", OtherSites.seedUrl("pop-" + pop.get("id").getAsString() + ".png"), "url", pop.get("url").getAsString());
+                    }
+                }
+                // no interstitial: the app reads source -1 as none
+                return m("result", "0", "source", -1);
             case "getFocusLuckyMoney":
                 return focusLuckyMoney(q, me);
             case "checkTeamLuckyMoney": {

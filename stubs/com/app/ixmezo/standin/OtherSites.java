@@ -126,7 +126,9 @@ public class OtherSites {
             return video(name);
         }
         boolean small = name.startsWith("avatar") || name.startsWith("wx-") || name.startsWith("ad-icon");
-        BufferedImage image = new BufferedImage(small ? 96 : 320, small ? 96 : 180, BufferedImage.TYPE_INT_RGB);
+        // a share poster is a phone-screen picture (the app draws its QR code at fixed points of a 750 x 1334 one)
+        boolean poster = name.startsWith("poster");
+        BufferedImage image = new BufferedImage(small ? 96 : poster ? 750 : 320, small ? 96 : poster ? 1334 : 180, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.85f));
         g.fillRect(0, 0, image.getWidth(), image.getHeight());

@@ -26,6 +26,9 @@ import java.security.NoSuchAlgorithmException;
 
 public class WXAPIFactory {
 
+    /** The last request WeChat took from the app (what a share handed off). */
+    public static BaseReq received;
+
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi(context, appId);
     }
@@ -62,6 +65,7 @@ public class WXAPIFactory {
             if (entry == null) {
                 return false;
             }
+            received = req;
             Intent intent = new Intent().setComponent(entry).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_TYPE, req.getType());
             intent.putExtra(EXTRA_TRANSACTION, req.transaction);
