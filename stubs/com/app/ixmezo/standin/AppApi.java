@@ -62,7 +62,6 @@ public class AppApi {
         final List<Map<String, Object>> praiseNotices = new ArrayList<>();
         final List<Map<String, Object>> commentNotices = new ArrayList<>();
         final List<String> visitors = new ArrayList<>();
-        int pendingShares;
         boolean newLoginMoneyCancelled;
     }
 
@@ -432,7 +431,6 @@ public class AppApi {
                     return m("result", "1");
                 }
                 p.forwardNum++;
-                me.pendingShares++;
                 return ok();
             }
             case "deleteMyUpload": {
@@ -600,10 +598,10 @@ public class AppApi {
                         "adId", ad.get("adId").getAsString(), "godCoin", reward("rewardVideo"), "toast", left ? "" : "今日视频奖励已领完");
             }
             case "shareItemRewardStatus": {
-                if (me.pendingShares == 0) {
+                // asked after each share, alongside its forward report (the two race): the day's first shares earn
+                if (earnedToday(me, "share") >= data.get("shareRewardsPerDay").getAsInt()) {
                     return m("result", "2", "godCoin", 0);
                 }
-                me.pendingShares = 0;
                 earn(me, "share", reward("share"));
                 return m("result", "0", "godCoin", reward("share"));
             }
@@ -1154,6 +1152,14 @@ public class AppApi {
         int n = 0;
         for (Map<String, Object> in : u.income) {
             n += "rewardVideo".equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private int earnedToday(User u, String type) {
+        int n = 0;
+        for (Map<String, Object> in : u.income) {
+            n += type.equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
         }
         return n;
     }

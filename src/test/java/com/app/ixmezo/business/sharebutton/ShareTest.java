@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.ixmezo.R;
+import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.FileManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.net.v2.LoginConfig;
@@ -27,6 +28,7 @@ import com.app.ixmezo.standin.AppApi;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.widget.MoreReportDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,21 +66,6 @@ public class ShareTest {
         StandInServer.start().installProxy();
     }
 
-    /**
-     * One app start per class (a second start in the same JVM stays on the splash screen), so the
-     * jobs run in order on one session, each in its own method below.
-     */
-    @Test
-    public void moreSheetJobsAndOpeningAPostFromANotification() {
-        sharesAPostToWechatAndQqAndCopiesItsLink();
-        aShareEarnsCoinsShownInTheRewardPopup();
-        reportsAPostWithTheReasonPicked();
-        downloadsAVideoToThePhoneShowingProgress();
-        aFavouritePostShowsInMyFavourites();
-        deletesMyOwnPost();
-        aNotificationOpensThePostOnItsDetailScreen();
-    }
-
     @Before
     public void startAndLogIn() {
         SpManager.AdPm.setShowSplashAd(false);
@@ -90,6 +77,12 @@ public class ShareTest {
         device.tap("relative_user_mark");
         device.tap("btn_login_qq");
         device.settle(60);
+    }
+
+    @After
+    public void closeApp() {
+        AppManager.getInstance().finishAllActivity();
+        device.settle(1);
     }
 
     private static NewsListFragment listOf(List<Fragment> fragments, String itemId) {
@@ -148,7 +141,8 @@ public class ShareTest {
         shadowOf(app.getPackageManager()).installPackage(wechat);
     }
 
-    private void sharesAPostToWechatAndQqAndCopiesItsLink() {
+    @Test
+    public void sharesAPostToWechatAndQqAndCopiesItsLink() {
         device.tap("Home");
         openMoreSheet("7");
         tapButton("Share wechat session");
@@ -168,7 +162,8 @@ public class ShareTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("7"));
     }
 
-    private void aShareEarnsCoinsShownInTheRewardPopup() {
+    @Test
+    public void aShareEarnsCoinsShownInTheRewardPopup() {
         device.tap("Home");
         openMoreSheet("10");
         tapButton("Share qq session");
@@ -179,7 +174,8 @@ public class ShareTest {
         device.back();
     }
 
-    private void aFavouritePostShowsInMyFavourites() {
+    @Test
+    public void aFavouritePostShowsInMyFavourites() {
         device.tap("Home");
         openMoreSheet("11");
         tapButton("Favorite");
@@ -190,7 +186,8 @@ public class ShareTest {
         device.back();
     }
 
-    private void deletesMyOwnPost() {
+    @Test
+    public void deletesMyOwnPost() {
         String mine = api.addPost(LoginConfig.instance.getConfig().getUserId(), "Mine to delete").id;
         device.tap("Me");
         device.tap("relative_user_push");
@@ -201,7 +198,8 @@ public class ShareTest {
         device.back();
     }
 
-    private void reportsAPostWithTheReasonPicked() {
+    @Test
+    public void reportsAPostWithTheReasonPicked() {
         device.tap("Home");
         openMoreSheet("10");
         tapButton("Report");
@@ -214,7 +212,8 @@ public class ShareTest {
         assertTrue(record, record.startsWith("feedbackItem") && record.contains("report=1") && record.contains(reason));
     }
 
-    private void downloadsAVideoToThePhoneShowingProgress() {
+    @Test
+    public void downloadsAVideoToThePhoneShowingProgress() {
         device.tap("Home");
         openMoreSheet("12");
         tapButton("Video download");
@@ -229,7 +228,8 @@ public class ShareTest {
         assertEquals("Video download complete\n/DCIM/Camera/", toast());
     }
 
-    private void aNotificationOpensThePostOnItsDetailScreen() {
+    @Test
+    public void aNotificationOpensThePostOnItsDetailScreen() {
         NotificationBaseEntity push = new NotificationBaseEntity();
         push.action = "3";
         push.feedId = "11";
