@@ -1,7 +1,8 @@
 /*
  * Stand-in for PhotoPicker (me.iwf.photopicker.PhotoPickerActivity), which no registry serves: lists the
- * device's images from the MediaStore in a grid, newest first (GIFs only when asked for); a tap selects or
- * unselects up to the count asked for, and "done" returns RESULT_OK with the paths under "SELECTED_PHOTOS".
+ * device's images from the MediaStore in a grid, newest first (GIFs only when asked for), each tile described by
+ * its file name; a tap selects or unselects up to the count asked for, and "done" returns RESULT_OK with the
+ * paths under "SELECTED_PHOTOS".
  * Back returns RESULT_CANCELED.
  */
 package me.iwf.photopicker;
@@ -121,6 +122,8 @@ public class PhotoPickerActivity extends Activity {
                             ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
                 }
                 String path = mPhotos.get(position);
+                frame.setContentDescription(new File(path).getName());
+                frame.setOnClickListener(v -> toggle(path));
                 ImageView image = (ImageView) frame.getChildAt(0);
                 TextView mark = (TextView) frame.getChildAt(1);
                 Glide.with(PhotoPickerActivity.this).load(new File(path)).apply(new RequestOptions().centerCrop()).into(image);

@@ -1096,7 +1096,8 @@ public class AppApi {
         c.content = content;
         c.createdAt = System.currentTimeMillis() / 1000;
         for (Map<String, Object> image : images == null ? new ArrayList<Map<String, Object>>() : images) {
-            c.images.add(String.valueOf(image.get("image")));
+            String key = String.valueOf(image.get("image"));
+            c.images.add(key.contains("://") ? key : "https://" + OtherSites.OSS_HOST + "/" + key);
         }
         if (host != null) {
             c.parentId = host.id;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.ixmezo.R;
@@ -15,6 +16,7 @@ import com.app.ixmezo.business.newsdetail.image.NewsImageActivity;
 import com.app.ixmezo.business.newsdetail.text.NewsTextActivity;
 import com.app.ixmezo.business.newsdetail.video.NewsVideoActivity;
 import com.app.ixmezo.device.Device;
+import com.app.ixmezo.device.DeviceMedia;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.module.news.preview.ImagePreviewActivity;
 import com.app.ixmezo.module.news.activity.LoginActivity;
@@ -103,6 +105,16 @@ public class NewsDetailTest {
         return false;
     }
 
+    /** Scrolls the open reply thread row by row, as a finger would, until a row holding this text shows. */
+    private boolean threadShows(String text) {
+        RecyclerView thread = device.find("slideParentLayout").findViewById(R.id.recyclerView);
+        for (int i = 0; !String.join("\n", device.views()).contains(text) && i < thread.getAdapter().getItemCount(); i++) {
+            thread.scrollToPosition(i);
+            device.settle(2);
+        }
+        return String.join("\n", device.views()).contains(text);
+    }
+
     private String text(String target) {
         return ((TextView) device.find(target)).getText().toString();
     }
@@ -176,13 +188,7 @@ public class NewsDetailTest {
         assertTrue(shows("That box is clearly his now"));
         assertEquals("Check reply: 1", ((TextView) inRow("That box is clearly his now", R.id.tvCheckReply)).getText().toString());
         device.tap("Check reply: 1");
-        // the thread's list scrolled row by row as a finger would, until the reply shows
-        RecyclerView thread = device.find("slideParentLayout").findViewById(R.id.recyclerView);
-        for (int i = 0; !String.join("\n", device.views()).contains("He sleeps in it too") && i < thread.getAdapter().getItemCount(); i++) {
-            thread.scrollToPosition(i);
-            device.settle(2);
-        }
-        assertTrue(String.join("\n", device.views()), String.join("\n", device.views()).contains("He sleeps in it too"));
+        assertTrue(String.join("\n", device.views()), threadShows("He sleeps in it too"));
         device.tap("ivClose");
         assertFalse(String.join("\n", device.views()).contains("He sleeps in it too"));
     }
@@ -244,5 +250,56 @@ public class NewsDetailTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "挖趣视频").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+    }
+
+    @Test
+    public void commentWithAnImageIsUploadedAndShows() throws Exception {
+        DeviceMedia.put(new File("src/main/res/drawable/resource_psd.png"), "Pictures");
+        open("Waves at sunset on the beach");
+        assertTrue(shows("tvComments"));
+        int before = Integer.parseInt(text("tvComments"));
+        device.tap("newsBottomComment");
+        device.tap("btn_comment_input_image");
+        device.tap("resource_psd.png");
+        device.tap("完成(1/1)");
+        device.type("edit_comment_content", "Shell I found");
+        logInThrough("btn_comment_send");
+        device.tap("btn_comment_send");
+        device.settle(60);
+        assertTrue(shows("Shell I found"));
+        ImageView image = inRow("Shell I found", R.id.commentImageView).findViewById(R.id.ivImage);
+        assertNotNull(image.getDrawable());
+        assertTrue(shows("tvComments"));
+        assertEquals(before + 1, Integer.parseInt(text("tvComments")));
+    }
+
+    @Test
+    public void dislikeCountsAndStays() throws Exception {
+        open("Night market noodles in Wuhan");
+        assertTrue(shows("vgDislike"));
+        logInThrough("vgDislike");
+        device.tap("vgDislike");
+        assertEquals("1", text("tvDislikeNum"));
+        device.back();
+        tapPost("Night market noodles in Wuhan");
+        assertTrue(shows("tvDislikeNum"));
+        assertEquals("1", text("tvDislikeNum"));
+    }
+
+    @Test
+    public void replyShowsInItsThreadAndRaisesTheReplyCount() throws Exception {
+        open("Waves at sunset on the beach");
+        assertTrue(shows("Where is this?"));
+        device.tap("Where is this?");
+        device.type("edit_comment_content", "Xiamen, last summer");
+        logInThrough("btn_comment_send");
+        device.tap("btn_comment_send");
+        assertTrue(String.join("\n", device.views()), threadShows("Xiamen, last summer"));
+        assertEquals("Reply count: 1", text("tvReplyNumber"));
+        device.tap("ivClose");
+        device.back();
+        tapPost("Waves at sunset on the beach");
+        assertTrue(shows("Where is this?"));
+        assertEquals("Check reply: 1", ((TextView) inRow("Where is this?", R.id.tvCheckReply)).getText().toString());
     }
 }
