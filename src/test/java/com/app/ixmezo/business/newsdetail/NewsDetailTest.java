@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,7 +269,7 @@ public class NewsDetailTest {
         device.settle(60);
         assertTrue(shows("Shell I found"));
         ImageView image = inRow("Shell I found", R.id.commentImageView).findViewById(R.id.ivImage);
-        assertNotNull(image.getDrawable());
+        assertFalse(String.valueOf(image.getDrawable()), image.getDrawable() == null || image.getDrawable() instanceof ColorDrawable);
         assertTrue(shows("tvComments"));
         assertEquals(before + 1, Integer.parseInt(text("tvComments")));
     }
