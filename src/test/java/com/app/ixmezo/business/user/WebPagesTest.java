@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -12,6 +15,7 @@ import com.app.ixmezo.ads.tool.install.AppInstallReceiver;
 import com.app.ixmezo.ads.tool.web.ADsWebViewActivity;
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.business.news.dialog.InstallTipDialog;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.h5.NormalWebViewActivity;
 import com.app.ixmezo.module.news.activity.LoginActivity;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +39,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,24 +129,32 @@ public class WebPagesTest {
         assertTrue(device.current() instanceof LoginActivity);
     }
 
-    @Test
-    public void feedAdLandingPageDownloadsInstallsAndTheExitTipOffersTheApp() throws Exception {
+    /** The feed ad a refresh of the hot feed puts at row 2 (each refresh takes the pool's next ad), tapped. */
+    private FeedAdView tapFeedAd(int refreshes) throws Exception {
         // the feed ad ids the last session's user info stored; the ad pools are built at the app's start
         SpManager.AdPm.setFeedImagePositionId("feed-image");
         Field scheduler = ADProvider.class.getDeclaredField("mNewsListADScheduler");
         scheduler.setAccessible(true);
         scheduler.set(null, null);
         start();
-        device.tap("imageview_main_refrsh");
-        device.settle(60);
-        // the ad's row as the hot feed's adapter renders it (this branch's feed list shows one row)
-        Object row = ((BaseQuickAdapter<?, ?>) ((RecyclerView) device.find("recycler_view_news")).getAdapter()).getData().get(2);
-        FeedAdView ad = ((ThirdFeedAd) row).getAdObj();
-        if (ad.getChildCount() == 0) {
-            ad.render();
+        for (int i = 0; i < refreshes; i++) {
+            device.tap("imageview_main_refrsh");
+            device.settle(60);
         }
+        // the ad's row, scrolled into view as the hot feed's adapter binds it
+        RecyclerView list = (RecyclerView) device.find("recycler_view_news");
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        list.scrollToPosition(adapter.getHeaderLayoutCount() + 2);
+        device.settle(1);
+        FeedAdView ad = ((ThirdFeedAd) adapter.getData().get(2)).getAdObj();
         ad.findViewById(com.app.ixmezo.ads.R.id.content).performClick();
         device.settle();
+        return ad;
+    }
+
+    @Test
+    public void feedAdLandingPageDownloadsInstallsAndTheExitTipOffersTheApp() throws Exception {
+        tapFeedAd(1);
         assertTrue(device.current() instanceof ADsWebViewActivity);
         assertEquals("http://www.homepage.example/garden", shadowOf(web()).getLastLoadedUrl());
 
@@ -162,5 +176,24 @@ public class WebPagesTest {
         assertTrue(device.find("bt_right") != null);
         device.tap("bt_right");
         assertEquals(install.getData().getPath(), lastStarted().getData().getPath());
+    }
+
+    @Test
+    public void downloadAdShowsTheInstallTipOnceADayOnVivo() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        FeedAdView ad = tapFeedAd(2);
+        FragmentManager fm = ((FragmentActivity) device.current()).getSupportFragmentManager();
+        DialogFragment tip = (DialogFragment) fm.findFragmentByTag(InstallTipDialog.class.getSimpleName());
+        assertTrue(tip.getDialog().isShowing());
+        assertTrue(device.tap("tvConfirm"));
+        assertNull(fm.findFragmentByTag(InstallTipDialog.class.getSimpleName()));
+        // the tip hands nothing on (its one button closes it); the ad's own download goes on and is reported
+        device.settle(60);
+        assertEquals(Integer.valueOf(1), StandInServer.get().sites.adReports.get("A4 download"));
+
+        ad.findViewById(com.app.ixmezo.ads.R.id.content).performClick();
+        device.settle();
+        assertEquals(Integer.valueOf(2), StandInServer.get().sites.adReports.get("A4 click"));
+        assertNull(fm.findFragmentByTag(InstallTipDialog.class.getSimpleName()));
     }
 }
