@@ -513,6 +513,14 @@ public class Device {
         }
         View clickable = v;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            if (clickable.getParent() instanceof android.widget.AbsListView) {
+                // a list's or grid's cell takes a finger's tap as its item click
+                android.widget.AbsListView list = (android.widget.AbsListView) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                settle();
+                return true;
+            }
             clickable = (View) clickable.getParent();
         }
         clickable = clickable.isClickable() ? clickable : v;

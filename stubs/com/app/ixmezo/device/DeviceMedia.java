@@ -247,6 +247,11 @@ public class DeviceMedia {
                     + " date_added INTEGER, date_modified INTEGER)");
             db.execSQL("CREATE TABLE videothumbnails (_id INTEGER PRIMARY KEY, _data TEXT, video_id INTEGER,"
                     + " kind INTEGER, width INTEGER, height INTEGER)");
+            // MediaStore.Files: the images and videos together, told apart by media_type
+            db.execSQL("CREATE VIEW files AS SELECT _id, _data, _display_name, _size, duration, width, height, mime_type,"
+                    + " date_added, " + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + " AS media_type FROM video UNION ALL"
+                    + " SELECT _id, _data, _display_name, _size, NULL, width, height, mime_type, date_added, "
+                    + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " FROM images");
             return true;
         }
 
@@ -259,6 +264,8 @@ public class DeviceMedia {
                 return "videothumbnails";
             } else if (path.startsWith("/external/images/media")) {
                 return "images";
+            } else if (path.startsWith("/external/file")) {
+                return "files";
             }
             return null;
         }

@@ -10,16 +10,23 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.app.ixmezo.app.AppManager;
+import com.app.ixmezo.app.NetManager;
 import com.app.ixmezo.app.SpManager;
+import com.app.ixmezo.bean.news.CommentResultObj;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.business.news.person.NewsListFragmentPerson;
+import com.app.ixmezo.business.news.collection.MyCommentActivity;
 import com.app.ixmezo.business.news.collection.MyPushActivity;
 import com.app.ixmezo.business.publish.PublishActivity;
 import com.app.ixmezo.device.Device;
+import com.app.ixmezo.device.DeviceMedia;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
+import com.app.ixmezo.net.neptunecallback.CommentResultCallback;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.utils.ApplicationUtils;
 import com.dmcbig.mediapicker.PickerActivity;
 
 import org.junit.After;
@@ -35,6 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -78,7 +87,7 @@ public class PublishProfileTest {
     }
 
     @Test
-    public void publishedTextShowsInMyUploads() {
+    public void publishedTextShowsInMyUploadsAndMyCommentsListShowsMine() {
         logIn();
         device.tap("Home");
         device.tap("ivPublish");
@@ -93,6 +102,49 @@ public class PublishProfileTest {
                 .getSupportFragmentManager().getFragments().get(0);
         assertTrue(list.getAdapter().getData().toString(), list.getAdapter().getData().stream().anyMatch(o ->
                 o instanceof NewsObj.Item && "Hello from the stand-in device".equals(((NewsObj.Item) o).getTitle())));
+        // my comments, from the Me tab row
+        device.back();
+        device.tap("Me");
+        NetManager.doComment(device.current(), "10", "3", "Mine, from the Me tab", null, new CommentResultCallback() {
+            @Override
+            public void onResponse(String url, CommentResultObj response, int statusCode) {
+            }
+
+            @Override
+            public void onFailure(String url, int statusCode) {
+            }
+        });
+        device.settle(60);
+        device.tap("relative_user_comment");
+        assertTrue(device.current() instanceof MyCommentActivity);
+        assertNotNull(device.find("Mine, from the Me tab"));
+    }
+
+    @Test
+    public void videoPostKeptAsDraftIsPublishedToMyUploads() throws Exception {
+        logIn();
+        DeviceMedia.put(new File("src/test/resources/media/beach.mp4"), "Movies");
+        device.tap("Home");
+        device.tap("ivPublish");
+        device.type("etInput", "Waves, kept for later");
+        device.tap("ivPickVideo");
+        device.tap("\u25B6");
+        device.tap("ivPickImage");
+        assertTrue(device.takeNotes().contains("toast: Can not add video and image same time"));
+        device.tap("ibClose");
+        device.tap("Save");
+        assertTrue(device.current() instanceof MainActivityIm);
+        device.tap("ivPublish");
+        assertEquals("Waves, kept for later", ((TextView) device.find("etInput")).getText().toString());
+        device.tap("tvPublish");
+        device.settle(60);
+        assertTrue(device.current() + " " + device.takeNotes(), device.current() instanceof MyPushActivity);
+        device.settle(60);
+        NewsListFragmentPerson list = (NewsListFragmentPerson) ((MyPushActivity) device.current())
+                .getSupportFragmentManager().getFragments().get(0);
+        assertTrue(list.getAdapter().getData().toString(), list.getAdapter().getData().stream().anyMatch(o ->
+                o instanceof NewsObj.Item && "Waves, kept for later".equals(((NewsObj.Item) o).getTitle())
+                        && ApplicationUtils.isVideoItem((NewsObj.Item) o)));
     }
 
     /** The device's media store, which Robolectric leaves out: rows inserted are what queries return. */
