@@ -122,6 +122,7 @@ public class PhotoPickerActivity extends Activity {
                 }
                 String path = mPhotos.get(position);
                 ImageView image = (ImageView) frame.getChildAt(0);
+                image.setContentDescription(new File(path).getName());
                 TextView mark = (TextView) frame.getChildAt(1);
                 Glide.with(PhotoPickerActivity.this).load(new File(path)).apply(new RequestOptions().centerCrop()).into(image);
                 int index = mSelected.indexOf(path);

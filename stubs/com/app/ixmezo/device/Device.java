@@ -226,7 +226,10 @@ public class Device {
                 shadowOf(stack.get(below).get()).receiveResult(c.get().getIntent(),
                         shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             } catch (RuntimeException notStartedForResult) {
-                // started with startActivity: no result to hand back
+                // started with startActivity: no result to hand back; the app's own failures go on
+                if (notStartedForResult.getMessage() == null || !notStartedForResult.getMessage().startsWith("No intent matches")) {
+                    throw notStartedForResult;
+                }
             }
         }
     }

@@ -716,7 +716,7 @@ public class AppApi {
                     break;
                 case "avatar":
                 case "icon":
-                    me.icon = v;
+                    me.icon = OtherSites.objectUrl(v);
                     break;
                 case "province":
                 case "city":
@@ -937,7 +937,7 @@ public class AppApi {
                 return m("result", "1");
             }
             for (Map<String, Object> image : images) {
-                p.images.add(String.valueOf(image.get("item")));
+                p.images.add(OtherSites.objectUrl(String.valueOf(image.get("item"))));
                 p.width = ((Number) image.get("width")).intValue();
                 p.height = ((Number) image.get("height")).intValue();
             }
@@ -945,8 +945,8 @@ public class AppApi {
             if (q.get("video") == null || q.get("video").isEmpty()) {
                 return m("result", "1");
             }
-            p.video = q.get("video");
-            p.images.add(q.get("image"));
+            p.video = OtherSites.objectUrl(q.get("video"));
+            p.images.add(OtherSites.objectUrl(q.get("image")));
             p.width = num(q.get("width"));
             p.height = num(q.get("height"));
             p.duration = num(q.get("duration"));

@@ -51,6 +51,11 @@ public class OtherSites {
         return "https://" + OSS_HOST + "/seed/" + name;
     }
 
+    /** Where an object the app uploaded under key (what it sends back to the API) is served. */
+    static String objectUrl(String key) {
+        return key == null || key.isEmpty() || key.startsWith("http") ? key : "https://" + OSS_HOST + "/" + key;
+    }
+
     String searchUrl() {
         return data.get("searchUrl").getAsString();
     }

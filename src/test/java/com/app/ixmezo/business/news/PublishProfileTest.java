@@ -21,6 +21,10 @@ import com.app.ixmezo.business.news.person.NewsListFragmentPerson;
 import com.app.ixmezo.business.news.collection.MyCommentActivity;
 import com.app.ixmezo.business.news.collection.MyPushActivity;
 import com.app.ixmezo.business.publish.PublishActivity;
+import com.app.ixmezo.business.user.userinfoedit.AvatarClipActivity;
+import com.app.ixmezo.business.user.userinfoedit.UserInfoEditActivity;
+import com.app.ixmezo.business.news.person.PersonActivity;
+import com.app.ixmezo.app.config.net.v2.UserInfoConfig;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.device.DeviceMedia;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
@@ -41,6 +45,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -147,6 +153,29 @@ public class PublishProfileTest {
                         && ApplicationUtils.isVideoItem((NewsObj.Item) o)));
     }
 
+    @Test
+    public void croppedAvatarIsUploadedAndSavedToMyProfile() throws Exception {
+        logIn();
+        DeviceMedia.put(photo(), "Pictures");
+        device.tap("vgAvatarZone");
+        device.tap("personal_middle_change");
+        device.tap("ivAvatar");
+        device.tap("完成(0/1)");
+        assertTrue(device.current() instanceof UserInfoEditActivity);
+        device.tap("ivAvatar");
+        device.tap("beach.png");
+        device.tap("完成(1/1)");
+        assertTrue(device.current() instanceof AvatarClipActivity);
+        device.tap("textview_clip_choose");
+        device.tap("tvEdit");
+        assertTrue(device.current() + " " + device.takeNotes(), device.current() instanceof PersonActivity);
+        String me = UserInfoConfig.instance.getConfig().getAuthorId();
+        Map<String, String> q = new HashMap<>();
+        q.put("authorId", me);
+        String icon = (String) ((Map<?, ?>) StandInServer.get().api.callAs(me, "fetchPersonInfo", q)).get("icon");
+        assertTrue(icon, icon.startsWith("https://") && icon.endsWith(".jpg") && !icon.contains("/seed/"));
+    }
+
     /** The device's media store, which Robolectric leaves out: rows inserted are what queries return. */
     public static class MediaStoreProvider extends ContentProvider {
         private final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID,
@@ -193,10 +222,7 @@ public class PublishProfileTest {
 
     @Test
     public void publishedImagePostFromTheMediaPickerShowsInMyUploads() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beach.png");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photo();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, photo.getPath());
@@ -222,6 +248,15 @@ public class PublishProfileTest {
         assertTrue(list.getAdapter().getData().toString(), list.getAdapter().getData().stream().anyMatch(o ->
                 o instanceof NewsObj.Item && "A beach photo".equals(((NewsObj.Item) o).getTitle())
                         && ((NewsObj.Item) o).getImage().size() == 1));
+    }
+
+    /** A 64x48 picture in the app's files. */
+    private static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beach.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
     }
 
     private static View findGrid(View v) {
