@@ -123,6 +123,18 @@ public class DeviceMedia {
         row.put(MediaStore.Video.Thumbnails.WIDTH, bitmap.getWidth());
         row.put(MediaStore.Video.Thumbnails.HEIGHT, bitmap.getHeight());
         resolver.insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, row);
+        // the decoder's frames, read by path or by an open descriptor of the file (Glide's video thumbnails)
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                int n = ReflectionHelpers.getField(fd, "fd");
+                return Files.readSymbolicLink(new File("/proc/self/fd/" + n).toPath()) + (offset == 0 ? "" : "@" + offset);
+            } catch (RuntimeException | IOException e) {
+                return fd.toString() + offset;
+            }
+        });
+        for (long time : new long[]{-1, 0, 1}) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), time, bitmap);
+        }
     }
 
     /** Duration (ms), width and height from an MP4 file's header, or null if it has none. */
