@@ -234,7 +234,10 @@ public class Device {
                 shadowOf(stack.get(below).get()).receiveResult(c.get().getIntent(),
                         shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             } catch (RuntimeException notStartedForResult) {
-                // started with startActivity: no result to hand back
+                // started with startActivity: no result to hand back; the app's own failures go on
+                if (notStartedForResult.getMessage() == null || !notStartedForResult.getMessage().startsWith("No intent matches")) {
+                    throw notStartedForResult;
+                }
             }
         }
     }
@@ -521,6 +524,14 @@ public class Device {
         }
         View clickable = v;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            if (clickable.getParent() instanceof android.widget.AbsListView) {
+                // a list's or grid's cell takes a finger's tap as its item click
+                android.widget.AbsListView list = (android.widget.AbsListView) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                settle();
+                return true;
+            }
             clickable = (View) clickable.getParent();
         }
         clickable = clickable.isClickable() ? clickable : v;

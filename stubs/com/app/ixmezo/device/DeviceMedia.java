@@ -123,6 +123,18 @@ public class DeviceMedia {
         row.put(MediaStore.Video.Thumbnails.WIDTH, bitmap.getWidth());
         row.put(MediaStore.Video.Thumbnails.HEIGHT, bitmap.getHeight());
         resolver.insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, row);
+        // the decoder's frames, read by path or by an open descriptor of the file (Glide's video thumbnails)
+        org.robolectric.shadows.util.DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                int n = ReflectionHelpers.getField(fd, "fd");
+                return Files.readSymbolicLink(new File("/proc/self/fd/" + n).toPath()) + (offset == 0 ? "" : "@" + offset);
+            } catch (RuntimeException | IOException e) {
+                return fd.toString() + offset;
+            }
+        });
+        for (long time : new long[]{-1, 0, 1}) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), time, bitmap);
+        }
     }
 
     /** Duration (ms), width and height from an MP4 file's header, or null if it has none. */
@@ -247,6 +259,11 @@ public class DeviceMedia {
                     + " date_added INTEGER, date_modified INTEGER)");
             db.execSQL("CREATE TABLE videothumbnails (_id INTEGER PRIMARY KEY, _data TEXT, video_id INTEGER,"
                     + " kind INTEGER, width INTEGER, height INTEGER)");
+            // MediaStore.Files: the images and videos together, told apart by media_type
+            db.execSQL("CREATE VIEW files AS SELECT _id, _data, _display_name, _size, duration, width, height, mime_type,"
+                    + " date_added, " + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + " AS media_type FROM video UNION ALL"
+                    + " SELECT _id, _data, _display_name, _size, NULL, width, height, mime_type, date_added, "
+                    + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " FROM images");
             return true;
         }
 
@@ -259,6 +276,8 @@ public class DeviceMedia {
                 return "videothumbnails";
             } else if (path.startsWith("/external/images/media")) {
                 return "images";
+            } else if (path.startsWith("/external/file")) {
+                return "files";
             }
             return null;
         }
