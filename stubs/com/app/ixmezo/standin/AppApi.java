@@ -1130,8 +1130,7 @@ public class AppApi {
         c.content = content;
         c.createdAt = System.currentTimeMillis() / 1000;
         for (Map<String, Object> image : images == null ? new ArrayList<Map<String, Object>>() : images) {
-            String key = String.valueOf(image.get("image"));
-            c.images.add(key.contains("://") ? key : "https://" + OtherSites.OSS_HOST + "/" + key);
+            c.images.add(OtherSites.objectUrl(String.valueOf(image.get("image"))));
         }
         if (host != null) {
             c.parentId = host.id;
