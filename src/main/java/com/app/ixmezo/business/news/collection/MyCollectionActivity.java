@@ -1,44 +1,32 @@
 package com.app.ixmezo.business.news.collection;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 import com.app.ixmezo.R;
-import com.app.ixmezo.app.config.net.v2.UserInfoConfig;
-import com.app.ixmezo.base.ActivityConfig;
-import com.app.ixmezo.base.BaseActivity;
 import com.app.ixmezo.business.news.person.NewsListFragmentPerson;
 
 /**
  * My favourites, reached from the Me tab: the logged-in user's own list in a NewsListFragmentPerson.
  */
-public class MyCollectionActivity extends BaseActivity {
+public class MyCollectionActivity extends MyListActivity {
 
     public static void actionShow(Context context) {
-        Intent intent = new Intent(context, MyCollectionActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        show(context, MyCollectionActivity.class);
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_collection);
-        if (savedInstanceState == null) {
-            String authorId = UserInfoConfig.instance.getConfig().getAuthorId();
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_my_list_content, NewsListFragmentPerson.newInstance(authorId, "mark"))
-                    .commit();
-        }
+    protected int titleRes() {
+        return R.string.screens_my_collection;
     }
 
     @Override
-    protected void onConfiguration(ActivityConfig config) {
-        super.onConfiguration(config);
-        config.event.pageName = "VIEW_MY_COLLECTION";
+    protected Fragment listOf(String authorId) {
+        return NewsListFragmentPerson.newInstance(authorId, "mark");
+    }
+
+    @Override
+    protected String pageName() {
+        return "VIEW_MY_COLLECTION";
     }
 }
