@@ -123,9 +123,7 @@ public class PhotoPickerActivity extends Activity {
                 }
                 String path = mPhotos.get(position);
                 frame.setContentDescription(new File(path).getName());
-                frame.setOnClickListener(v -> toggle(path));
                 ImageView image = (ImageView) frame.getChildAt(0);
-                image.setContentDescription(new File(path).getName());
                 TextView mark = (TextView) frame.getChildAt(1);
                 Glide.with(PhotoPickerActivity.this).load(new File(path)).apply(new RequestOptions().centerCrop()).into(image);
                 int index = mSelected.indexOf(path);
