@@ -1,7 +1,6 @@
 package com.app.ixmezo.net;
 
 import com.app.ixmezo.app.NetManager;
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.net.v2.InitLoginConfig;
 import com.app.ixmezo.app.config.net.v2.LoginConfig;
 import com.app.ixmezo.bean.LoginObj;
@@ -11,6 +10,7 @@ import com.app.ixmezo.device.Device;
 import com.app.ixmezo.net.neptunecallback.DoExchangeCallback;
 import com.app.ixmezo.net.neptunecallback.IncomeListNewCallback;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,11 +43,7 @@ public class ApiRulesTest {
 
     @Before
     public void start() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
     }
 
     /** Asks for the income list and waits for the callback. */

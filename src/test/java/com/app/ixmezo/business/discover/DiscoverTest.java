@@ -4,11 +4,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.business.discover.topic.TopicActivity;
 import com.app.ixmezo.device.Device;
-import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,15 +35,7 @@ public class DiscoverTest {
 
     @Before
     public void discoverTab() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
-        if (device.current() instanceof SplashActivity) {
-            // The splash times its stay on the wall clock, which a warm JVM outruns: come back to it.
-            device.awayFor(0);
-        }
+        AppStart.toMainScreen(device);
         device.tap("main_im_tab_discover");
     }
 

@@ -3,9 +3,9 @@ package com.app.ixmezo.business.exchange;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,11 +37,7 @@ public class TaskRewardTest {
 
     @Before
     public void start() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
         device.takeNotes();
     }
 

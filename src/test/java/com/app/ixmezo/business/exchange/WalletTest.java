@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.net.v2.LoginConfig;
 import com.app.ixmezo.business.income.MyIncomeActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,11 +43,7 @@ public class WalletTest {
     /** Starts the app and logs in with QQ from the Me tab's wallet row (one account for the class). */
     @Before
     public void logIn() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
         device.tap("Me");
         device.tap("relative_user_balance");
         device.tap("btn_login_qq");

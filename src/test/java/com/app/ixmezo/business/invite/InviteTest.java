@@ -11,10 +11,10 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.app.ixmezo.app.AppManager;
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.h5.NormalWebViewActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -57,11 +57,7 @@ public class InviteTest {
     }
 
     private void start() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.app.ixmezo.device.DeviceMedia;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.net.neptunecallback.CommentResultCallback;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.app.ixmezo.utils.ApplicationUtils;
 import com.dmcbig.mediapicker.PickerActivity;
 
@@ -75,13 +76,7 @@ public class PublishProfileTest {
 
     /** Starts the app and logs in through the Me tab, the login screen and WeChat; stays on the Me tab. */
     private void logIn() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        for (int i = 0; i < 5 && !(device.current() instanceof MainActivityIm); i++) {
-            device.settle(60);
-        }
+        AppStart.toMainScreen(device);
         device.tap("Me");
         device.tap("relative_user_like");
         device.tap("btn_login_wechat");

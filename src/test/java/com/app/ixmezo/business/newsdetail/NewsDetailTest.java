@@ -18,10 +18,10 @@ import com.app.ixmezo.business.newsdetail.text.NewsTextActivity;
 import com.app.ixmezo.business.newsdetail.video.NewsVideoActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.device.DeviceMedia;
-import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.module.news.preview.ImagePreviewActivity;
 import com.app.ixmezo.module.news.activity.LoginActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,18 +55,8 @@ public class NewsDetailTest {
     }
 
     /** Starts the app and taps the post with this text in the hot feed. */
-    private Activity open(String text) throws InterruptedException {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        if (!(device.current() instanceof MainActivityIm)) {
-            // The splash's minimum stay is measured on the wall clock, which lags the looper's
-            // clock once the JVM is warm: the splash then moves on when it is resumed again.
-            Thread.sleep(1100);
-            device.awayFor(0);
-        }
-        device.settle(60);
+    private Activity open(String text) {
+        AppStart.toMainScreen(device);
         tapPost(text);
         return device.current();
     }

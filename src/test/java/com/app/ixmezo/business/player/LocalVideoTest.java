@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.business.video.VideoActivity;
 import com.app.ixmezo.business.video.VideoPlayActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.device.DeviceMedia;
-import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,15 +48,7 @@ public class LocalVideoTest {
 
     @Before
     public void start() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
-        if (device.current() instanceof SplashActivity) {
-            // The splash times its stay on the wall clock, which a warm JVM outruns: come back to it.
-            device.awayFor(0);
-        }
+        AppStart.toMainScreen(device);
     }
 
     private static File media(String name) {

@@ -8,6 +8,7 @@ import com.app.ixmezo.module.h5.NormalWebViewActivity;
 import com.app.ixmezo.business.income.MyIncomeActivity;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -41,11 +42,7 @@ public class ChatRedPacketTest {
     }
 
     private void start() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
     }
 
     /** From the Me tab's login gate, with WeChat. */

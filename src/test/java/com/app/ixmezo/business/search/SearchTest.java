@@ -6,12 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.business.search.result.feed.NewsListFragmentSearch;
 import com.app.ixmezo.device.Device;
-import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.ixmezo.utils.android.SpUtils;
 
 import org.junit.Before;
@@ -43,15 +42,7 @@ public class SearchTest {
 
     @Before
     public void searchScreen() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
-        if (device.current() instanceof SplashActivity) {
-            // The splash times its stay on the wall clock, which a warm JVM outruns: come back to it.
-            device.awayFor(0);
-        }
+        AppStart.toMainScreen(device);
         device.tap("main_im_tab_discover");
         device.tap("tvSearch");
         assertTrue(device.current() instanceof SearchActivity);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.app.ixmezo.R;
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.FileManager;
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.net.v2.LoginConfig;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.bean.notification.NotificationBaseEntity;
@@ -26,6 +25,7 @@ import com.app.ixmezo.module.red.service.DownloaderService;
 import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.AppApi;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.app.ixmezo.widget.MoreReportDialog;
 
 import org.junit.After;
@@ -68,11 +68,7 @@ public class ShareTest {
 
     @Before
     public void startAndLogIn() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
         device.tap("Me");
         device.tap("relative_user_mark");
         device.tap("btn_login_qq");

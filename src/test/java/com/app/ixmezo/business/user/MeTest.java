@@ -12,6 +12,7 @@ import com.app.ixmezo.module.im.activity.FeedbackActivity;
 import com.app.ixmezo.module.news.activity.AboutUsActivity;
 import com.app.ixmezo.module.red.service.DownloaderService;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,11 +47,7 @@ public class MeTest {
     }
 
     private void openMeTab(boolean logIn) {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
         device.tap("main_im_tab_me");
         if (logIn) {
             device.tap("relative_user_feedback");

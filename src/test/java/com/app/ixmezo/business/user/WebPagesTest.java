@@ -20,6 +20,7 @@ import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.h5.NormalWebViewActivity;
 import com.app.ixmezo.module.news.activity.LoginActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.app.ixmezo.third.ad.ADProvider;
 import com.app.ixmezo.third.ad.ThirdFeedAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,11 +67,7 @@ public class WebPagesTest {
     }
 
     private void start() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
     }
 
     private WebView web() {

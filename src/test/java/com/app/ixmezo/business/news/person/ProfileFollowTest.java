@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.ixmezo.app.AppManager;
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.local.BlockConfig;
 import com.app.ixmezo.app.config.net.v2.UserInfoConfig;
 import com.app.ixmezo.bean.news.NewsObj;
 import com.app.ixmezo.business.crowd.type1.CrowdActivity;
 import com.app.ixmezo.business.crowd.type2.Type2CrowdActivity;
+import com.app.ixmezo.start.AppStart;
 import com.app.ixmezo.utils.notification.NotificationHelper;
 import com.app.ixmezo.business.news.collection.MyCollectionActivity;
 import com.app.ixmezo.business.news.collection.MyPraiseActivity;
@@ -24,7 +24,6 @@ import com.app.ixmezo.module.news.fragment.HomeFragment;
 import com.app.ixmezo.business.news.module.hot.NewsListFragmentHot;
 import com.app.ixmezo.R;
 import com.app.ixmezo.device.Device;
-import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.module.news.activity.UserAttentionActivity;
 import com.app.ixmezo.module.news.activity.UserFansActivity;
 import com.app.ixmezo.standin.StandInServer;
@@ -72,13 +71,7 @@ public class ProfileFollowTest {
 
     /** Starts the app, logs in with WeChat from the Me tab and opens Mia's profile from her post in the feed. */
     private void openProfileFromFeed() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        for (int i = 0; i < 5 && !(device.current() instanceof MainActivityIm); i++) {
-            device.settle(60);
-        }
+        AppStart.toMainScreen(device);
         device.tap("main_im_tab_me");
         device.tap("relative_user_feedback");
         device.tap("btn_login_wechat");

@@ -9,10 +9,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
-import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Before;
@@ -44,15 +43,7 @@ public class ResourceSearchTest {
 
     @Before
     public void home() {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
-        if (device.current() instanceof SplashActivity) {
-            // The splash times its stay on the wall clock, which a warm JVM outruns: come back to it.
-            device.awayFor(0);
-        }
+        AppStart.toMainScreen(device);
     }
 
     /** The rows each result tab shows, in tab order. */

@@ -7,6 +7,7 @@ import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.standin.StandInServer;
+import com.app.ixmezo.start.AppStart;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -42,11 +43,7 @@ public class LoginTest {
 
     /** From the start to the Me tab's login gate, then one login button. */
     private void logInWith(String button) {
-        SpManager.AdPm.setShowSplashAd(false);
-        SpManager.AdGdt.setShowSplashAd(false);
-        SpManager.AdToutiao.setShowSplashAd(false);
-        device.launch();
-        device.settle(60);
+        AppStart.toMainScreen(device);
         device.tap("main_im_tab_me");
         device.tap("relative_user_feedback");
         assertTrue(device.current() instanceof LoginActivity);
