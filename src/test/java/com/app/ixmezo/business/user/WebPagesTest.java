@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.app.ixmezo.ads.ad.feed.FeedAdView;
+import com.app.ixmezo.ads.supplier.pm.feed.PMFeedView;
 import com.app.ixmezo.ads.tool.install.AppInstallReceiver;
 import com.app.ixmezo.ads.tool.web.ADsWebViewActivity;
 import com.app.ixmezo.app.AppManager;
@@ -127,31 +128,45 @@ public class WebPagesTest {
     }
 
     /** The feed ad a refresh of the hot feed puts at row 2 (each refresh takes the pool's next ad), tapped. */
-    private FeedAdView tapFeedAd(int refreshes) throws Exception {
+    private FeedAdView tapFeedAd(String title) throws Exception {
         // the feed ad ids the last session's user info stored; the ad pools are built at the app's start
         SpManager.AdPm.setFeedImagePositionId("feed-image");
         Field scheduler = ADProvider.class.getDeclaredField("mNewsListADScheduler");
         scheduler.setAccessible(true);
         scheduler.set(null, null);
         start();
-        for (int i = 0; i < refreshes; i++) {
+        // refreshed until the hot feed holds the ad (which refresh brings it depends on when the ad pool fills)
+        int row = -1;
+        for (int i = 0; i < 6 && row < 0; i++) {
             device.tap("imageview_main_refrsh");
             device.settle(60);
+            row = adRow((BaseQuickAdapter<?, ?>) ((RecyclerView) device.find("recycler_view_news")).getAdapter(), title);
         }
         // the ad's row, scrolled into view as the hot feed's adapter binds it
         RecyclerView list = (RecyclerView) device.find("recycler_view_news");
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        list.scrollToPosition(adapter.getHeaderLayoutCount() + 2);
+        list.scrollToPosition(adapter.getHeaderLayoutCount() + row);
         device.settle(1);
-        FeedAdView ad = ((ThirdFeedAd) adapter.getData().get(2)).getAdObj();
+        FeedAdView ad = ((ThirdFeedAd) adapter.getData().get(row)).getAdObj();
         ad.findViewById(com.app.ixmezo.ads.R.id.content).performClick();
         device.settle();
         return ad;
     }
 
+    private static int adRow(BaseQuickAdapter<?, ?> adapter, String title) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            Object item = adapter.getData().get(i);
+            if (item instanceof ThirdFeedAd && ((ThirdFeedAd) item).getAdObj() instanceof PMFeedView
+                    && title.equals(((PMFeedView) ((ThirdFeedAd) item).getAdObj()).getData().getTitle())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void feedAdLandingPageDownloadsInstallsAndTheExitTipOffersTheApp() throws Exception {
-        tapFeedAd(1);
+        tapFeedAd("Garden Puzzle");
         assertTrue(device.current() instanceof ADsWebViewActivity);
         assertEquals("http://www.homepage.example/garden", shadowOf(web()).getLastLoadedUrl());
 
@@ -178,7 +193,7 @@ public class WebPagesTest {
     @Test
     public void downloadAdShowsTheInstallTipOnceADayOnVivo() throws Exception {
         ShadowBuild.setManufacturer("vivo");
-        FeedAdView ad = tapFeedAd(2);
+        FeedAdView ad = tapFeedAd("Weather Daily");
         FragmentManager fm = ((FragmentActivity) device.current()).getSupportFragmentManager();
         DialogFragment tip = (DialogFragment) fm.findFragmentByTag(InstallTipDialog.class.getSimpleName());
         assertTrue(tip.getDialog().isShowing());
