@@ -178,6 +178,9 @@ public class HomeFeedTest {
         Intent web = device.started.get(device.started.size() - 1);
         assertEquals(".module.h5.NormalWebViewActivity", web.getComponent().getShortClassName());
         assertEquals("http://www.homepage.example/help", web.getStringExtra("extra_url"));
+        device.back();
+        device.tap("Invite");
+        assertNotNull(device.find("Share wechat session"));
     }
 
     @Test
