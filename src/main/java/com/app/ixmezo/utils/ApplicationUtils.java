@@ -1603,15 +1603,15 @@ public class ApplicationUtils {
             public void onFailure(String url, int statusCode) {
             }
 
-            // Scans the activity stack from index 0, which is the earliest pushed entry of a
-            // java.util.Stack. It uses the first activity that is not finishing. Nothing is shown
-            // unless that activity is a FragmentActivity.
+            // Scans the activity stack from the top, the last pushed entry of a java.util.Stack.
+            // It uses the first activity that is not finishing. Nothing is shown unless that
+            // activity is a FragmentActivity.
             private void showDialog(ShareItemRewardStatusObj response, int count, int max) {
                 //查找第一个未结束的Activity
                 final Stack<Activity> activityStack = AppManager.getActivityStack();
                 Activity currentTopActivity = null;
                 if (!activityStack.isEmpty()) {
-                    for (int i = 0; i < activityStack.size(); i++) {
+                    for (int i = activityStack.size() - 1; i >= 0; i--) {
                         if (!activityStack.get(i).isFinishing()) {
                             currentTopActivity = activityStack.get(i);
                             break;

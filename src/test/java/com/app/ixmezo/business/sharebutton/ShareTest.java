@@ -171,6 +171,17 @@ public class ShareTest {
     }
 
     @Test
+    public void aShareFromThePostsPageShowsTheRewardPopupThere() {
+        device.tap("Home");
+        device.tap("Waves at sunset on the beach");
+        Activity page = device.current();
+        device.tap("vgForward");
+        tapButton("Share qq session");
+        assertNotNull(((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag(ShareRewardDialog.class.getSimpleName()));
+    }
+
+    @Test
     public void aFavouritePostShowsInMyFavourites() {
         device.tap("Home");
         openMoreSheet("11");
