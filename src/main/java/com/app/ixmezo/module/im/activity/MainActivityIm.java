@@ -16,6 +16,7 @@ import com.app.ixmezo.app.EventManagerPm;
 import com.app.ixmezo.app.LoginManager;
 import com.app.ixmezo.app.MyApplication;
 import com.app.ixmezo.app.NetManager;
+import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.base.ActivityConfig;
 import com.app.ixmezo.base.BaseActivity;
 import com.app.ixmezo.bean.custom.DownloadAdObj;
@@ -29,6 +30,7 @@ import com.app.ixmezo.business.task.TaskFragment;
 import com.app.ixmezo.business.user.UserFragment;
 import com.app.ixmezo.eventbus.UpdateUserTips;
 import com.app.ixmezo.module.im.fragment.MainTab;
+import com.app.ixmezo.module.news.activity.LoginActivity;
 import com.app.ixmezo.module.news.fragment.HomeFragment;
 import com.app.ixmezo.net.neptunecallback.ItemDetailCallback;
 import com.app.ixmezo.utils.ApplicationUtils;
@@ -63,6 +65,7 @@ public class MainActivityIm extends BaseActivity {
 
     private static final int TAB_HOME = 0;
     private static final int TAB_SESSION = 2;
+    private static final int TAB_TASK = 3;
     private static final int[] TAB_IDS = {R.id.main_im_tab_home, R.id.main_im_tab_discover,
             R.id.main_im_tab_session, R.id.main_im_tab_task, R.id.main_im_tab_player, R.id.main_im_tab_me};
 
@@ -101,7 +104,19 @@ public class MainActivityIm extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < TAB_IDS.length; i++) {
                     if (TAB_IDS[i] == checkedId) {
+                        if (i == TAB_TASK && !SpManager.getUserLoginStatus()) {
+                            // A guest meets the login gate, as at the other task-centre entries,
+                            // and stays on the tab he was on.
+                            group.check(TAB_IDS[mCurrentTab]);
+                            LoginActivity.actionShow(mContext, "task_center");
+                            return;
+                        }
+                        boolean made = mTabs[i] != null;
                         selectTab(i);
+                        if (i == TAB_TASK && made) {
+                            // A new tab opens the task centre itself, in its onCreateView.
+                            ((TaskFragment) mTabs[i]).showContainer();
+                        }
                         EventManagerPm.onEvent(mContext, "TAB_CLICK", "tab", getEventTo());
                     }
                 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.h5.TaskCenterWebViewActivity;
 import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.start.AppStart;
@@ -21,7 +22,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Logging in and out: WeChat and QQ from a login gate, forced re-login, log out.
+ * Logging in and out: WeChat and QQ from a login gate (the Tasks tab's among them), forced re-login,
+ * log out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -65,6 +67,17 @@ public class LoginTest {
         assertTrue(SpManager.getUserLoginStatus());
         assertTrue(device.current() instanceof MainActivityIm);
         assertFalse(((TextView) device.find("tvName")).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void tasksTabAsksAGuestToLogInThenOpensTheTaskCentre() {
+        AppStart.toMainScreen(device);
+        device.tap("main_im_tab_task");
+        assertTrue(device.current() instanceof LoginActivity);
+        device.tap("btn_login_qq");
+        device.settle(60);
+        device.tap("main_im_tab_task");
+        assertTrue(String.valueOf(device.current()), device.current() instanceof TaskCenterWebViewActivity);
     }
 
     @Test
