@@ -57,6 +57,7 @@ public class AppApi {
         final Set<String> following = new LinkedHashSet<>();
         final Set<String> praised = new LinkedHashSet<>();
         final Set<String> treaded = new LinkedHashSet<>();
+        final Set<String> notInterested = new LinkedHashSet<>();
         final Set<String> collected = new LinkedHashSet<>();
         final Set<String> blocked = new LinkedHashSet<>();
         final List<Map<String, Object>> income = new ArrayList<>();
@@ -459,7 +460,7 @@ public class AppApi {
             case "feedbackItem":
                 records.add("feedbackItem " + me.id + " " + q);
                 if (!"1".equals(q.get("report"))) {
-                    me.treaded.add(itemId);
+                    me.notInterested.add(itemId);
                 }
                 return ok();
             case "itemUpload":
@@ -557,7 +558,7 @@ public class AppApi {
             case "receiveVisitors": {
                 List<Object> list = new ArrayList<>();
                 for (String id : new LinkedHashSet<>(me.visitors)) {
-                    list.add(m("person", person(users.get(id), me), "item", m("id", id, "type", 2, "name", users.get(id).nickname,
+                    list.add(m("person", person(users.get(id), me), "item", m("id", id, "type", 4, "name", users.get(id).nickname,
                             "avatar", users.get(id).icon)));
                 }
                 return m("result", "0", "data", list);
@@ -853,7 +854,7 @@ public class AppApi {
         List<Post> list = new ArrayList<>();
         for (Post p : posts.values()) {
             if (!p.deleted && (type == null || type.equals(p.type)) && (authorId == null || authorId.equals(p.authorId))
-                    && !viewer.blocked.contains(p.authorId) && !viewer.treaded.contains(p.id)) {
+                    && !viewer.blocked.contains(p.authorId) && !viewer.notInterested.contains(p.id)) {
                 list.add(p);
             }
         }
@@ -1187,7 +1188,7 @@ public class AppApi {
     private int watchedToday(User u) {
         int n = 0;
         for (Map<String, Object> in : u.income) {
-            n += "rewardVideo".equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
+            n += incomeTitle("rewardVideo").equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
         }
         return n;
     }
@@ -1195,7 +1196,7 @@ public class AppApi {
     private int earnedToday(User u, String type) {
         int n = 0;
         for (Map<String, Object> in : u.income) {
-            n += type.equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
+            n += incomeTitle(type).equals(in.get("type")) && String.valueOf(in.get("createdAt")).startsWith(day(System.currentTimeMillis())) ? 1 : 0;
         }
         return n;
     }
@@ -1208,9 +1209,21 @@ public class AppApi {
         return String.format(Locale.US, "%.2f", coins / (double) coinsPerYuan());
     }
 
+    /** The wallet's history shows a row's type as its title (MyIncomeAdapter), so it goes out as words. */
+    private static String incomeTitle(String kind) {
+        switch (kind) {
+            case "rewardVideo": return "Reward video";
+            case "share": return "Share reward";
+            case "luckyMoney": return "Red packet";
+            case "task": return "Task reward";
+            case "exchange": return "Withdrawal";
+            default: return kind;
+        }
+    }
+
     void earn(User u, String type, int coins) {
         u.coins += coins;
-        u.income.add(0, m("type", type, "money", String.valueOf(coins), "isIncome", 1,
+        u.income.add(0, m("type", incomeTitle(type), "money", String.valueOf(coins), "isIncome", 1,
                 "createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())));
     }
 
@@ -1234,7 +1247,7 @@ public class AppApi {
         }
         me.coins -= need;
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
-        me.income.add(0, m("type", "exchange", "money", String.valueOf(need), "isIncome", 0, "createdAt", now));
+        me.income.add(0, m("type", incomeTitle("exchange"), "money", String.valueOf(need), "isIncome", 0, "createdAt", now));
         Map<String, Object> record = m("result", "0", "exchangeMode", q.get("exchangeMode"), "status", 0,
                 "money", String.valueOf(yuan), "account", account, "createdAt", String.valueOf(System.currentTimeMillis() / 1000),
                 "estimateTime", System.currentTimeMillis() / 1000 + 3 * 24 * 3600);

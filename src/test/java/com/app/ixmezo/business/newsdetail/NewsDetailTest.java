@@ -272,6 +272,8 @@ public class NewsDetailTest {
         device.tap("vgDislike");
         assertEquals("1", text("tvDislikeNum"));
         device.back();
+        device.tap("imageview_main_refrsh");
+        device.settle(60);
         tapPost("Night market noodles in Wuhan");
         assertTrue(shows("tvDislikeNum"));
         assertEquals("1", text("tvDislikeNum"));

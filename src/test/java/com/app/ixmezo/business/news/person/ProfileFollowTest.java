@@ -237,7 +237,7 @@ public class ProfileFollowTest {
         assertEquals("Ben 关注了你", text("textview_crowd_text"));
         device.back();
         tapNotification("5");
-        assertTrue(text("textview_crowd_text").startsWith("Tom"));
+        assertEquals("Tom 访问了你的主页", text("textview_crowd_text"));
     }
 
     @Test
