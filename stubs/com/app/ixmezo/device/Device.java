@@ -217,7 +217,15 @@ public class Device {
             top.pause();
             states.put(top, State.PAUSED);
         }
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        // A phone starts an activity and draws its first frame before the network can answer what
+        // onCreate asked. Here the start takes long on the wall clock while the device's clock
+        // stands still, so other threads' posts to the main looper (enqueueMessage locks the
+        // queue) wait until that first frame is drawn.
+        ActivityController<? extends Activity> c;
+        synchronized (Looper.getMainLooper().getQueue()) {
+            c = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+        }
         stack.addFirst(c);
         states.put(c, State.RESUMED);
         if (top != null && states.get(top) == State.PAUSED) {

@@ -112,6 +112,12 @@ public class ChatRedPacketTest {
         device.settle();
         assertTrue(device.current() instanceof RedDetailActivityTeam);
         assertEquals(2, ((RecyclerView) device.find("recyclerView")).getAdapter().getItemCount());
+        // reopened from the card, the detail asks again: its answer comes after the list's first layout
+        for (int i = 0; i < 5; i++) {
+            device.back();
+            device.tap("Happy new week");
+            assertTrue(device.current() instanceof RedDetailActivityTeam);
+        }
     }
 
     @Test
