@@ -115,6 +115,8 @@ public class AppApi {
         String userId;
         String guestId;
         int feedCursor = Integer.MAX_VALUE;
+        /** The packet the account last asked about: a login that follows (opening it asks a guest for one) hands it back. */
+        String luckyId;
         final Set<String> popsSeen = new LinkedHashSet<>();
     }
 
@@ -244,7 +246,7 @@ public class AppApi {
                 s.userId = s.guestId;
             }
             return envelope("0", m("result", "0", "userId", s.userId, "inviteCode", "I" + s.userId,
-                    "imAccid", "im" + s.userId, "imToken", PMCrypto.md5("im" + s.userId)), encrypted, token);
+                    "imAccid", "im" + s.userId, "imToken", PMCrypto.md5("im" + s.userId), "luckyid", s.luckyId), encrypted, token);
         }
         if (s.userId == null && !name.equals("weixinLogin")) {
             return envelope("11", null, false, null);
@@ -657,11 +659,13 @@ public class AppApi {
                 // no interstitial: the app reads source -1 as none
                 return m("result", "0", "source", -1);
             case "getFocusLuckyMoney":
+                asked(s, q.get("luckyId"));
                 return focusLuckyMoney(q, me);
             case "checkTeamLuckyMoney": {
+                asked(s, q.get("luckyId"));
                 LuckyMoney l = luckyMoney.get(q.get("luckyId"));
                 if (l == null) {
-                    return m("result", "1");
+                    return m("result", "1", "status", 2);
                 }
                 User from = users.get(l.from);
                 return m("result", "0", "status", luckyStatus(l, me), "name", from.nickname, "avatar", from.icon);
@@ -1244,7 +1248,10 @@ public class AppApi {
 
     /* ---- red packets ---- */
 
-    /** As the app reads it: 0 still to open, 1 all shares gone, 2 expired (a day old), 3 opened by me. */
+    /**
+     * As the app reads it: 0 still to open, 1 all shares gone, 2 expired (a day old), 3 opened by me.
+     * A packet the server doesn't hold is answered as gone by time, 2.
+     */
     private int luckyStatus(LuckyMoney l, User me) {
         if (l.opened.containsKey(me.id)) {
             return 3;
@@ -1258,13 +1265,19 @@ public class AppApi {
     private Object focusLuckyMoney(Map<String, String> q, User me) {
         LuckyMoney l = luckyMoney.get(q.get("luckyId"));
         if (l == null) {
-            return m("result", "1");
+            return m("result", "1", "status", 2);
         }
         User from = users.get(l.from);
         boolean got = "get".equals(q.get("action")) && open(l, me);
         Integer mine = l.opened.get(me.id);
         return m("result", "0", "status", got ? 0 : luckyStatus(l, me), "name", from.nickname, "avatar", from.icon, "content", l.content,
                 "money", mine == null ? "0" : String.valueOf(mine), "moneyType", "coin", "moneyValue", mine == null ? "0" : String.valueOf(mine));
+    }
+
+    private void asked(Session s, String luckyId) {
+        if (luckyMoney.containsKey(luckyId)) {
+            s.luckyId = luckyId;
+        }
     }
 
     /** Opens the packet for me once: the next share goes to me and into my coins; true when it did. */
@@ -1281,7 +1294,7 @@ public class AppApi {
 
     private Object openLuckyMoney(LuckyMoney l, User me, boolean get) {
         if (l == null) {
-            return m("result", "1");
+            return m("result", "1", "status", "2");
         }
         boolean got = get && open(l, me);
         User from = users.get(l.from);

@@ -3,6 +3,7 @@ package com.app.ixmezo.business.redpacketim;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.app.ixmezo.R;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.module.h5.NormalWebViewActivity;
 import com.app.ixmezo.business.income.MyIncomeActivity;
@@ -18,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +120,29 @@ public class ChatRedPacketTest {
             device.tap("Happy new week");
             assertTrue(device.current() instanceof RedDetailActivityTeam);
         }
+    }
+
+    /** A packet a guest tries to open asks for a login first; the login's answer names the packet, which then opens. */
+    @Test
+    public void packetTriedAsAGuestOpensAfterTheLogin() {
+        start();
+        chatWith("im1007", "{\"type\":201,\"data\":{\"luckyid\":\"L3\",\"content\":\"Welcome gift\"}}");
+        device.tap("Welcome gift");
+        device.tap("ivOpen");
+        device.tap("btn_login_wechat");
+        device.settle();
+        assertTrue(device.current() instanceof RedDetailActivityPrivate);
+        assertEquals("Welcome gift", ((TextView) device.find("tvText1")).getText().toString());
+    }
+
+    @Test
+    public void unknownPacketShowsAsGone() {
+        start();
+        chatWith("im1008", "{\"type\":201,\"data\":{\"luckyid\":\"L9\",\"content\":\"Mystery packet\"}}");
+        device.tap("Mystery packet");
+        assertNotNull(device.find(RuntimeEnvironment.getApplication().getString(R.string.red_tip_over_time)));
+        device.back();
+        assertNotNull(device.find(RuntimeEnvironment.getApplication().getString(R.string.packet_over_time)));
     }
 
     @Test
