@@ -4,9 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.app.ixmezo.R;
 import com.app.ixmezo.app.config.net.v2.LoginConfig;
 import com.app.ixmezo.business.income.MyIncomeActivity;
 import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.im.activity.FeedbackActivity;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.start.AppStart;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -150,5 +153,25 @@ public class WalletTest {
         device.back();
         device.tap("relative_user_balance");
         assertEquals(before - 10000, Integer.parseInt(text("tvMyCoins").replace(",", "")));
+    }
+
+    /** A paid and a refused withdrawal open their pages from the history; the refused one's feedback button opens feedback. */
+    @Test
+    public void reviewedWithdrawalsOpenTheirPagesFromTheHistory() {
+        StandInServer.get().api.review(userId(), 1);
+        reopenWalletWith(20000);
+        chargePhone();
+        StandInServer.get().api.review(userId(), 2);
+        chargePhone();
+        StandInServer.get().api.review(userId(), 1);
+        device.tap("兑换");
+        device.tap("tv_titleRightTb");
+        device.tap(RuntimeEnvironment.getApplication().getString(R.string.exchange_success));
+        assertEquals("10.00", text("tvMoneyBig"));
+        device.back();
+        device.tap(RuntimeEnvironment.getApplication().getString(R.string.exchange_fail));
+        assertEquals("13800138000", text("tvExchangeAccount"));
+        device.tap("btFeedback");
+        assertTrue(device.current() instanceof FeedbackActivity);
     }
 }
