@@ -111,12 +111,12 @@ public class WalletTest {
         device.back();
     }
 
-    /** Runs first (method order): the account has no coins yet. */
+    /** Runs first (method order): 1,500 coins fall short of 5 yuan (5,000 coins). */
     @Test
     public void amountsPastTheBalanceOrDuringAReviewAreBlocked() {
-        device.tap("relative_user_balance");
+        reopenWalletWith(1500);
         device.tap("兑换");
-        tapAmount("gvAlipay", 0);
+        tapAmount("gvAlipay", 1);
         assertTrue(device.takeNotes().contains("toast: Lack money for exchange"));
         device.back();
         device.back();

@@ -52,6 +52,7 @@ public class ExchangeRectAdapter extends BaseAdapter<ExchangeRectObj> {
         final TextView tvMoney = holder.tv(R.id.tvMoney);
         final TextView tvCost = holder.tv(R.id.tvCost);
         final int money = item.getMoney();
+        final int needGodCoin = item.getNeedGodCoin();
         tvMoney.setText(money + mContext.getResources().getString(R.string.common_monetary_unit));
         // The grouping pattern formats 1234567 as "1,234,567".
         tvCost.setText(mContext.getString(R.string.cost_coin, "" +
@@ -67,7 +68,7 @@ public class ExchangeRectAdapter extends BaseAdapter<ExchangeRectObj> {
                         ToastPm.showShortToast(R.string.cannot_exchange_during_auditing);
                         return;
                     }
-                    if (mCoin < money) {
+                    if (mCoin < needGodCoin) {
                         ToastPm.showShortToast(R.string.lack_money_for_exchange);
                         return;
                     }
@@ -89,7 +90,7 @@ public class ExchangeRectAdapter extends BaseAdapter<ExchangeRectObj> {
                         ToastPm.showShortToast(R.string.cannot_exchange_during_auditing);
                         return;
                     }
-                    if (mCoin < money) {
+                    if (mCoin < needGodCoin) {
                         ToastPm.showShortToast(R.string.lack_money_for_exchange);
                         return;
                     }
