@@ -46,7 +46,7 @@ public class AppWallTest {
         assertTrue(device.current() instanceof AppWallListActivity);
         // the first two taps only bring the storage permissions the SDK asks for
         for (int i = 0; i < 3; i++) {
-            device.tap("Download now");
+            device.tap("Download");
         }
         assertTrue(StandInServer.get().sites.wallSteps.containsKey("W1 0"));
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -71,8 +71,8 @@ public class AppWallTest {
 
         // tomorrow's sign task takes no tap; today's downloads its app again
         device.tap("签到任务");
-        device.tap("Not sign time yet");
-        device.tap("Download now");
+        device.tap("Come back later to sign in");
+        device.tap("Download");
         assertEquals(2, shadowOf(dm).getRequestCount());
         assertEquals("http://www.homepage.example/cloudnotes.apk", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
     }

@@ -114,7 +114,7 @@ public class WalletTest {
         device.tap("relative_user_balance");
         device.tap("兑换");
         tapAmount("gvAlipay", 0);
-        assertTrue(device.takeNotes().contains("toast: Lack money for exchange"));
+        assertTrue(device.takeNotes().contains("toast: Not enough coins for this amount"));
         device.back();
         device.back();
         reopenWalletWith(12000);
@@ -122,7 +122,7 @@ public class WalletTest {
         device.tap("兑换");
         tapAmount("gvAlipay", 0);
         assertTrue(device.current() instanceof ExchangeActivity);
-        assertTrue(device.takeNotes().contains("toast: Cannot exchange during auditing"));
+        assertTrue(device.takeNotes().contains("toast: A withdrawal is under review: wait until it is done"));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class WalletTest {
         device.tap("tv_titleRightTb");
         assertTrue(device.current() instanceof ExchangeHistoryActivity);
         assertEquals("10.00", text("tvMoney"));
-        assertEquals("Exchange auditing", text("tvState"));
+        assertEquals("Under review", text("tvState"));
         device.tap("tvState");
         assertTrue(device.current() instanceof ExchangeProcessActivity);
         assertEquals("13800138000", text("tvExchangeAccount"));

@@ -131,7 +131,7 @@ public class PublishProfileTest {
         device.tap("ivPickVideo");
         device.tap("\u25B6");
         device.tap("ivPickImage");
-        assertTrue(device.takeNotes().contains("toast: Can not add video and image same time"));
+        assertTrue(device.takeNotes().contains("toast: A post holds either pictures or a video, not both"));
         device.tap("ibClose");
         device.tap("Save");
         assertTrue(device.current() instanceof MainActivityIm);

@@ -177,8 +177,8 @@ public class NewsDetailTest {
     public void replyThreadOpensFromItsComment() throws Exception {
         open("My cat found a new box");
         assertTrue(shows("That box is clearly his now"));
-        assertEquals("Check reply: 1", ((TextView) inRow("That box is clearly his now", R.id.tvCheckReply)).getText().toString());
-        device.tap("Check reply: 1");
+        assertEquals("View replies (1)", ((TextView) inRow("That box is clearly his now", R.id.tvCheckReply)).getText().toString());
+        device.tap("View replies (1)");
         assertTrue(String.join("\n", device.views()), threadShows("He sleeps in it too"));
         device.tap("ivClose");
         assertFalse(String.join("\n", device.views()).contains("He sleeps in it too"));
@@ -219,7 +219,7 @@ public class NewsDetailTest {
         device.tap("Report");
         device.tap("tv_other");
         List<String> notes = device.takeNotes();
-        assertTrue(notes + "\n" + String.join("\n", device.views()), notes.toString().contains("Report comment success tip"));
+        assertTrue(notes + "\n" + String.join("\n", device.views()), notes.toString().contains("Reported, thank you"));
         assertTrue(shows("Lovely light"));
         device.hold("Lovely light");
         device.tap("Delete");
@@ -286,11 +286,11 @@ public class NewsDetailTest {
         logInThrough("btn_comment_send");
         device.tap("btn_comment_send");
         assertTrue(String.join("\n", device.views()), threadShows("Xiamen, last summer"));
-        assertEquals("Reply count: 1", text("tvReplyNumber"));
+        assertEquals("Replies (1)", text("tvReplyNumber"));
         device.tap("ivClose");
         device.back();
         tapPost("Waves at sunset on the beach");
         assertTrue(shows("Where is this?"));
-        assertEquals("Check reply: 1", ((TextView) inRow("Where is this?", R.id.tvCheckReply)).getText().toString());
+        assertEquals("View replies (1)", ((TextView) inRow("Where is this?", R.id.tvCheckReply)).getText().toString());
     }
 }

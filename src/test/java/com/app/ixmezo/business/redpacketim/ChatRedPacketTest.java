@@ -91,7 +91,7 @@ public class ChatRedPacketTest {
         assertTrue(device.current() instanceof RedDetailActivityPrivate);
         assertEquals("100", ((TextView) device.find("tvIncomeValue")).getText().toString());
         device.back();
-        assertNotNull(device.find("Packet opened already"));
+        assertNotNull(device.find("Opened"));
         int opened = device.started.size();
         device.tap("For the fastest");
         assertTrue(device.started.size() > opened);

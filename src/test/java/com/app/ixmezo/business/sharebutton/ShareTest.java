@@ -141,19 +141,19 @@ public class ShareTest {
     public void sharesAPostToWechatAndQqAndCopiesItsLink() {
         device.tap("Home");
         openMoreSheet("7");
-        tapButton("Share wechat session");
-        assertEquals("No wechat installed", toast());
+        tapButton("WeChat");
+        assertEquals("WeChat is not installed", toast());
         installWechat();
         openMoreSheet("7");
-        tapButton("Share wechat session");
+        tapButton("WeChat");
         Intent answer = device.started.get(device.started.size() - 1);
         assertTrue(answer.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
         assertEquals(1, api.postOf("7").forwardNum);
         openMoreSheet("7");
-        tapButton("Share qq zone");
+        tapButton("Qzone");
         assertEquals(2, api.postOf("7").forwardNum);
         openMoreSheet("7");
-        tapButton("Copy link");
+        tapButton("Copy the link");
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("7"));
     }
@@ -162,7 +162,7 @@ public class ShareTest {
     public void aShareEarnsCoinsShownInTheRewardPopup() {
         device.tap("Home");
         openMoreSheet("10");
-        tapButton("Share qq session");
+        tapButton("QQ");
         Fragment popup = ((FragmentActivity) device.current()).getSupportFragmentManager()
                 .findFragmentByTag(ShareRewardDialog.class.getSimpleName());
         assertTrue(((ShareRewardDialog) popup).getDialog().isShowing());
@@ -174,7 +174,7 @@ public class ShareTest {
     public void aFavouritePostShowsInMyFavourites() {
         device.tap("Home");
         openMoreSheet("11");
-        tapButton("Favorite");
+        tapButton("Favourite");
         device.tap("Me");
         device.tap("relative_user_mark");
         device.settle(60);
@@ -212,8 +212,8 @@ public class ShareTest {
     public void downloadsAVideoToThePhoneShowingProgress() {
         device.tap("Home");
         openMoreSheet("12");
-        tapButton("Video download");
-        assertEquals("Video download start", toast());
+        tapButton("Save video");
+        assertEquals("Saving the video…", toast());
         Intent download = shadowOf(app).getNextStartedService();
         // Robolectric's MediaPlayer reads no file: the saved video reads as a 15 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
@@ -221,7 +221,7 @@ public class ShareTest {
         device.settle(60);
         File[] files = new File(FileManager.getDownloadVideoPath()).listFiles();
         assertTrue(files != null && files.length == 1 && files[0].length() > 0);
-        assertEquals("Video download complete\n/DCIM/Camera/", toast());
+        assertEquals("Video saved to\n/DCIM/Camera/", toast());
     }
 
     @Test

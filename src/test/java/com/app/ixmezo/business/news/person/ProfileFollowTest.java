@@ -143,11 +143,11 @@ public class ProfileFollowTest {
         device.tap("ibMoreCover");
         device.tap("shareImageView");
         device.tap("Spam or marketing");
-        assertEquals("Operate success", toast());
+        assertEquals("Done", toast());
         device.tap("ibMoreCover");
         ((View) device.find("Block").getParent()).findViewById(R.id.shareImageView).performClick();
         device.settle();
-        assertEquals("Block success", toast());
+        assertEquals("Blocked: you won't see their posts", toast());
         assertTrue(BlockConfig.sBlockSet.contains("1003"));
         device.back();
         device.tap("imageview_main_refrsh");
@@ -201,7 +201,7 @@ public class ProfileFollowTest {
         device.back();
         device.tap("vgLike");
         device.tap("vgForward");
-        ((View) device.find("Favorite").getParent()).findViewById(R.id.shareImageView).performClick();
+        ((View) device.find("Favourite").getParent()).findViewById(R.id.shareImageView).performClick();
         device.settle();
         device.tap("main_im_tab_me");
         device.tap("relative_user_like");
