@@ -180,7 +180,7 @@ public class HomeFeedTest {
         assertEquals("http://www.homepage.example/help", web.getStringExtra("extra_url"));
         device.back();
         device.tap("Invite");
-        assertNotNull(device.find("Share wechat session"));
+        assertNotNull(device.find("WeChat"));
     }
 
     @Test
