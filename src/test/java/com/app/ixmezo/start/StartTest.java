@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.app.ixmezo.ads.supplier.pm.PMNativeADView;
+import com.app.ixmezo.ads.tool.web.ADsWebViewActivity;
 import com.app.ixmezo.app.LoginManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.app.config.net.v2.InitLoginConfig;
@@ -107,6 +108,10 @@ public class StartTest {
         SpManager.AdGdt.setSplashPositionId("gdt-splash");
         assertTrue(device.launch() instanceof SplashActivity);
         assertTrue(((ViewGroup) device.find("splash_container")).getChildAt(0) instanceof PMNativeADView);
+        // a tap on the ad opens its landing page; back from it, the app moves on
+        device.tap("title");
+        assertTrue(String.valueOf(device.current()), device.current() instanceof ADsWebViewActivity);
+        device.back();
         device.settle(60);
         assertTrue(device.current() instanceof MainActivityIm);
     }

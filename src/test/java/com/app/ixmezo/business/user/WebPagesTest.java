@@ -127,7 +127,7 @@ public class WebPagesTest {
         assertTrue(device.current() instanceof LoginActivity);
     }
 
-    /** The feed ad a refresh of the hot feed puts at row 2 (each refresh takes the pool's next ad), tapped. */
+    /** The feed ad a refresh of the hot feed brings, tapped on its title as a finger would. */
     private FeedAdView tapFeedAd(String title) throws Exception {
         // the feed ad ids the last session's user info stored; the ad pools are built at the app's start
         SpManager.AdPm.setFeedImagePositionId("feed-image");
@@ -148,8 +148,7 @@ public class WebPagesTest {
         list.scrollToPosition(adapter.getHeaderLayoutCount() + row);
         device.settle(1);
         FeedAdView ad = ((ThirdFeedAd) adapter.getData().get(row)).getAdObj();
-        ad.findViewById(com.app.ixmezo.ads.R.id.content).performClick();
-        device.settle();
+        device.tap(title);
         return ad;
     }
 
