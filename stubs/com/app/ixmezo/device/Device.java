@@ -519,9 +519,11 @@ public class Device {
     /** Taps the view named by target, or its nearest clickable parent; a disabled one takes no tap. */
     public boolean tap(String target) {
         View v = find(target);
-        if (v == null) {
-            return false;
-        }
+        return v != null && tap(v);
+    }
+
+    /** Taps this view on screen, or its nearest clickable parent, as a finger on it would. */
+    public boolean tap(View v) {
         View clickable = v;
         while (!clickable.isClickable() && clickable.getParent() instanceof View) {
             if (clickable.getParent() instanceof android.widget.AbsListView) {
@@ -544,7 +546,11 @@ public class Device {
 
     /** Presses and holds the view named by target, or its nearest long-clickable parent. */
     public boolean hold(String target) {
-        View v = find(target);
+        return hold(find(target));
+    }
+
+    /** Presses and holds this view on screen, or its nearest long-clickable parent. */
+    public boolean hold(View v) {
         while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }

@@ -150,13 +150,13 @@ public class NewsDetailTest {
     @Test
     public void likeCountsAndStays() throws Exception {
         open("I told my wifi a joke. It lost the connection.");
-        logInThrough("newsBottomLike");
-        device.tap("newsBottomLike");
-        device.settle();
-        assertEquals("1", text("newsBottomLike"));
+        // the post's like bar is on screen below its short text
+        logInThrough("vgLike");
+        device.tap("vgLike");
+        assertEquals("1", text("tvLikeNum"));
         device.back();
         tapPost("I told my wifi a joke. It lost the connection.");
-        assertEquals("1", text("newsBottomLike"));
+        assertEquals("1", text("tvLikeNum"));
     }
 
     @Test
@@ -180,8 +180,21 @@ public class NewsDetailTest {
         assertEquals("Check reply: 1", ((TextView) inRow("That box is clearly his now", R.id.tvCheckReply)).getText().toString());
         device.tap("Check reply: 1");
         assertTrue(String.join("\n", device.views()), threadShows("He sleeps in it too"));
+        // a reply's long press offers its menu
+        RecyclerView thread = device.find("slideParentLayout").findViewById(R.id.recyclerView);
+        for (int i = 0; i < thread.getChildCount(); i++) {
+            TextView content = thread.getChildAt(i).findViewById(R.id.tvContent);
+            if (content != null && content.getText().toString().endsWith("He sleeps in it too")) {
+                assertTrue(device.hold(content));
+            }
+        }
+        assertNotNull(device.find("Copy"));
+        device.tap("Copy");
         device.tap("ivClose");
         assertFalse(String.join("\n", device.views()).contains("He sleeps in it too"));
+        // a comment without replies shows no reply link
+        assertTrue(shows("So cute!"));
+        assertNull(device.find(device.current().getString(R.string.check_reply, "0")));
     }
 
     @Test
@@ -192,8 +205,7 @@ public class NewsDetailTest {
         logInThrough("btn_comment_send");
         device.tap("btn_comment_send");
         assertTrue(shows("Pretty shells"));
-        inRow("Pretty shells", R.id.vgLike).performClick();
-        device.settle();
+        device.tap(inRow("Pretty shells", R.id.cbLike));
         assertEquals("1", ((TextView) inRow("Pretty shells", R.id.tvLikeNum)).getText().toString());
         device.back();
         tapPost("My phone battery lasts longer than my diet.");
