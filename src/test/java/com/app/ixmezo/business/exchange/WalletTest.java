@@ -73,7 +73,10 @@ public class WalletTest {
     public void walletShowsTheBalanceAndWithdrawsToAlipay() {
         StandInServer.get().api.review(userId(), 1);
         reopenWalletWith(6000);
-        assertTrue(((RecyclerView) device.find("recyclerView")).getAdapter().getItemCount() > 1);
+        RecyclerView history = (RecyclerView) device.find("recyclerView");
+        assertTrue(history.getAdapter().getItemCount() > 1);
+        // the header leaves room: its first history row is on screen below it
+        assertTrue(history.getChildCount() > 1);
         device.tap("兑换");
         assertTrue(device.current() instanceof ExchangeActivity);
         tapAmount("gvAlipay", 1);

@@ -231,10 +231,13 @@ public class ProfileFollowTest {
         q.put("authorId", me);
         q.put("attention", "1");
         StandInServer.get().api.callAs("1002", "attention", q);
+        StandInServer.get().api.callAs("1001", "attention", q);
         StandInServer.get().api.callAs("1004", "fetchPersonInfo", q);
         tapNotification("4");
         assertTrue(device.current() instanceof CrowdActivity);
-        assertEquals("Ben 关注了你", text("textview_crowd_text"));
+        // every new fan's row shows
+        assertNotNull(device.find("Lily 关注了你"));
+        assertNotNull(device.find("Ben 关注了你"));
         device.back();
         tapNotification("5");
         assertTrue(text("textview_crowd_text").startsWith("Tom"));
