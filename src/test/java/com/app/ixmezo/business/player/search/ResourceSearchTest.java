@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,13 @@ public class ResourceSearchTest {
         assertEquals(1, rows[0]);
         assertEquals(1, rows[1]);
         assertEquals(1, rows[2]);
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysSo() {
+        searchFromHome("PS 教程");
+        assertTrue(device.current() instanceof SearchResultActivity);
+        assertNotNull(device.find(device.current().getString(com.app.ixmezo.R.string.no_data_find)));
     }
 
     @Test
