@@ -78,8 +78,8 @@ public class WalletTest {
         reopenWalletWith(6000);
         RecyclerView history = (RecyclerView) device.find("recyclerView");
         assertTrue(history.getAdapter().getItemCount() > 1);
-        history.scrollToPosition(1);
-        device.settle();
+        // the header leaves room: its first history row is on screen below it
+        assertTrue(history.getChildCount() > 1);
         assertEquals("Task reward", text("tvIncomeType"));
         device.tap("兑换");
         assertTrue(device.current() instanceof ExchangeActivity);
