@@ -21,6 +21,7 @@ import com.app.ixmezo.business.news.NewsListFragment;
 import com.app.ixmezo.business.news.dialog.ShareRewardDialog;
 import com.app.ixmezo.business.newsdetail.image.NewsImageActivity;
 import com.app.ixmezo.device.Device;
+import com.app.ixmezo.module.h5.TaskCenterWebViewActivity;
 import com.app.ixmezo.module.red.service.DownloaderService;
 import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.AppApi;
@@ -159,7 +160,7 @@ public class ShareTest {
     }
 
     @Test
-    public void aShareEarnsCoinsShownInTheRewardPopup() {
+    public void aShareEarnsCoinsShownInTheRewardPopupWhoseButtonOpensTheTaskCenter() {
         device.tap("Home");
         openMoreSheet("10");
         tapButton("Share qq session");
@@ -167,6 +168,9 @@ public class ShareTest {
                 .findFragmentByTag(ShareRewardDialog.class.getSimpleName());
         assertTrue(((ShareRewardDialog) popup).getDialog().isShowing());
         assertTrue(device.views().toString(), device.views().toString().contains("20"));
+        assertEquals(1, ((TextView) device.find("tvConfirm")).getLineCount());
+        assertTrue(device.tap("tvConfirm"));
+        assertTrue(device.current() instanceof TaskCenterWebViewActivity);
         device.back();
     }
 
