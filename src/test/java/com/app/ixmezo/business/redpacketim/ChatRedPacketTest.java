@@ -134,7 +134,7 @@ public class ChatRedPacketTest {
         device.tap("Web one");
         assertEquals(NormalWebViewActivity.class.getName(), openedActivity());
         assertEquals("http://www.homepage.example/one", device.started.get(device.started.size() - 1).getStringExtra("extra_url"));
-        device.tap("close");
+        device.back();
         device.tap("You earned");
         assertEquals(MyIncomeActivity.class.getName(), openedActivity());
     }
