@@ -2,6 +2,10 @@ package com.app.ixmezo.device;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,7 +51,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -72,16 +76,18 @@ public class Device {
     public final List<Intent> started = new ArrayList<>();
     private ValueCallback<String> answered;
     private int toastsSeen;
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startIds;
 
-    /** The device's clock starts at the wall time (the app reads it through System.currentTimeMillis). */
+    /** The device's clock was set to the wall time before the app was created (DeviceClock). */
     public Device() {
-        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         DeviceMedia.install();
-        // A phone as it usually is: on Wi-Fi, with its shared storage mounted.
+        // A phone as it usually is: on Wi-Fi, with its shared storage mounted, the public folders (Download, ...) in it.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     /** Starts the app as its launcher icon would. */
@@ -147,6 +153,16 @@ public class Device {
     private void follow() {
         DeviceMedia.play(current());
         Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startService(next);
+        }
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> c = it.next();
+            if (shadowOf(c.get()).isStoppedBySelf()) {
+                c.destroy();
+                it.remove();
+            }
+        }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             started.add(next);
             open(next);
@@ -181,6 +197,28 @@ public class Device {
             }
             notes.add("toast: " + text);
         }
+    }
+
+    /** Runs a started service as the system does: created once, then handed each intent. */
+    private void startService(Intent intent) {
+        Class<? extends Service> type = null;
+        try {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            }
+        } catch (ClassNotFoundException e) {
+            type = null;
+        }
+        if (type == null) {
+            notes.add("service for another app: " + intent);
+            return;
+        }
+        ServiceController<? extends Service> c = services.get(type);
+        if (c == null) {
+            c = Robolectric.buildService(type, intent).create();
+            services.put(type, c);
+        }
+        c.withIntent(intent).startCommand(0, ++startIds);
     }
 
     private void open(Intent intent) {
@@ -372,26 +410,32 @@ public class Device {
     /** One line a view on screen that has an id or a text: id name, class, text. */
     public List<String> views() {
         List<String> lines = new ArrayList<>();
+        Map<String, Integer> classes = new HashMap<>();
         for (View root : roots()) {
-            collect(root, lines);
+            collect(root, lines, classes);
         }
         return lines;
     }
 
-    private void collect(View v, List<String> lines) {
+    /** A clickable view with neither id nor text shows as its class and place, as tap takes it: Class#N. */
+    private void collect(View v, List<String> lines, Map<String, Integer> classes) {
         if (!onScreen(v)) {
             return;
         }
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        String type = v.getClass().getSimpleName();
+        classes.merge(type, 1, Integer::sum);
         if (id != null || !text.isEmpty()) {
-            lines.add((id == null ? "-" : id) + "  " + v.getClass().getSimpleName()
+            lines.add((id == null ? "-" : id) + "  " + type
                     + (text.isEmpty() ? "" : "  \"" + text.replace('\n', ' ') + "\""));
+        } else if (v.isClickable() || v.isLongClickable()) {
+            lines.add("-  " + type + "#" + classes.get(type));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), lines);
+                collect(g.getChildAt(i), lines, classes);
             }
         }
     }
@@ -423,15 +467,25 @@ public class Device {
     }
 
     /**
-     * The first view on screen whose id name, text or description is target; failing that, one
-     * scrolled out of sight in a scrolling list or page, which is scrolled into view as a finger would.
+     * The first view on screen whose id name, text or description is target, or else whose class is
+     * (its simple name); target#N: the N-th of them. Failing that, one scrolled out of sight in a
+     * scrolling list or page, which is scrolled into view as a finger would.
      */
     public View find(String target) {
+        int n = 1;
+        java.util.regex.Matcher numbered = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(target);
+        if (numbered.matches()) {
+            target = numbered.group(1);
+            n = Integer.parseInt(numbered.group(2));
+        }
+        List<View> named = new ArrayList<>();
+        List<View> ofClass = new ArrayList<>();
         for (View root : roots()) {
-            View found = find(root, target);
-            if (found != null) {
-                return found;
-            }
+            find(root, target, named, ofClass);
+        }
+        List<View> matches = named.isEmpty() ? ofClass : named;
+        if (!matches.isEmpty() || n > 1) {
+            return matches.size() >= n ? matches.get(n - 1) : null;
         }
         for (View root : roots()) {
             View found = findScrolledAway(root, target);
@@ -495,25 +549,23 @@ public class Device {
         return null;
     }
 
-    private View find(View v, String target) {
+    private void find(View v, String target, List<View> named, List<View> ofClass) {
         if (!onScreen(v)) {
-            return null;
+            return;
         }
         if (target.equals(idName(v))
                 || (v instanceof TextView && target.equals(((TextView) v).getText().toString().trim()))
                 || (v.getContentDescription() != null && target.equals(v.getContentDescription().toString()))) {
-            return v;
+            named.add(v);
+        } else if (target.equals(v.getClass().getSimpleName())) {
+            ofClass.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), target);
-                if (found != null) {
-                    return found;
-                }
+                find(g.getChildAt(i), target, named, ofClass);
             }
         }
-        return null;
     }
 
     /** Taps the view named by target, or its nearest clickable parent; a disabled one takes no tap. */
@@ -564,6 +616,146 @@ public class Device {
         ((EditText) v).setText(text);
         settle();
         return true;
+    }
+
+    /**
+     * A finger's swipe up over the list named by target (or the first scrolling list on screen):
+     * the content moves down by about a screen, through the window's touch events. A pager named by
+     * target is swiped to its next page.
+     */
+    public boolean scroll(String target) {
+        View list = target == null ? null : find(target);
+        for (View root : target == null ? roots() : new ArrayList<View>()) {
+            if (list == null) {
+                list = scrollable(root);
+            }
+        }
+        if (list == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        // a pager is swiped from right to left, to its next page
+        boolean sideways = list instanceof android.support.v4.view.ViewPager;
+        float x = sideways ? at[0] + list.getWidth() - 2 : at[0] + list.getWidth() / 2f;
+        float y = sideways ? at[1] + list.getHeight() / 2f : at[1] + list.getHeight() - 2;
+        float dx = sideways ? 4 - list.getWidth() : 0;
+        float dy = sideways ? 0 : 4 - list.getHeight();
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 30,
+                    android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 330, android.view.MotionEvent.ACTION_UP,
+                x + dx, y + dy, 0));
+        settle();
+        return true;
+    }
+
+    private static View scrollable(View v) {
+        if (!onScreen(v)) {
+            return null;
+        }
+        if (v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.AbsListView
+                || v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The keyboard's action key (search, done, ...) on the field named by target, as its imeOptions ask. */
+    public boolean key(String target) {
+        View v = find(target);
+        if (!(v instanceof EditText)) {
+            return false;
+        }
+        int action = ((EditText) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        ((EditText) v).onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED
+                ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        settle();
+        return true;
+    }
+
+    /**
+     * A push for one of the app's notification actions (1 hot, 2 refresh, 3 a post, 4 new fans, 5 visitors,
+     * 6 likes, 7 comments) arrives and is shown through the app's own NotificationHelper, as a push is.
+     */
+    public void push(String action, String itemId, String itemType) {
+        com.app.ixmezo.utils.notification.NotificationHelper.build("Push", "Action " + action, action, itemId, itemType, null);
+        settle();
+    }
+
+    /** Taps the latest notification in the shade: its PendingIntent is sent, as the system does. */
+    public boolean tapNotification() throws Exception {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        if (shown.isEmpty() || shown.get(shown.size() - 1).contentIntent == null) {
+            return false;
+        }
+        shown.get(shown.size() - 1).contentIntent.send();
+        settle();
+        return true;
+    }
+
+    /** A custom notification the IM server pushes (NimCore's receive), with content as its body. */
+    public void customNotification(String content) {
+        com.netease.nimlib.sdk.msg.model.CustomNotification notification = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+        notification.setContent(content);
+        NimCore.get().receiveCustomNotification(notification);
+        settle();
+    }
+
+    /**
+     * The system's download manager finishes its waiting requests: each file is fetched (through the
+     * proxy, so from the stand-in server) into its destination, and completion is broadcast.
+     */
+    public List<String> finishDownloads() {
+        List<String> done = new ArrayList<>();
+        org.robolectric.shadows.ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id < manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            org.robolectric.shadows.ShadowDownloadManager.ShadowRequest shadow = request == null ? null : shadowOf(request);
+            if (shadow == null || shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL
+                    || shadow.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            java.io.File file = shadow.getDestination() != null ? new java.io.File(shadow.getDestination().getPath())
+                    : new java.io.File(app.getExternalCacheDir(), "download-" + id);
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream()) {
+                java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                shadow.setTotalSize(file.length());
+                shadow.setBytesSoFar(file.length());
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (java.io.IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            done.add(shadow.getUri() + (shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL ? " -> " + file : " failed"));
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        settle();
+        return done;
+    }
+
+    /** The user finishes the system's install of packageName: it is installed and PACKAGE_ADDED is broadcast. */
+    public void installed(String packageName) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
+        settle();
     }
 
     /** Draws the screen (and a shown dialog over it) into a PNG file. */

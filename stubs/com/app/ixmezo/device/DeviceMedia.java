@@ -43,7 +43,8 @@ import java.util.WeakHashMap;
  * media store behind MediaStore's "media" authority (its image, video and video-thumbnail tables,
  * filled by a media scanner that reads each MP4 file's header and makes a plain thumbnail), and the media
  * player behind VideoView, which opens a file from its header, plays it on the looper's clock and
- * tells its end, or an unreadable file, through VideoView's listeners. It draws no frames.
+ * tells its end, or an unreadable file, through VideoView's listeners; MediaPlayer takes a file's
+ * duration from the same header. It draws no frames.
  */
 public class DeviceMedia {
 
@@ -52,6 +53,12 @@ public class DeviceMedia {
 
     static void install() {
         Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        // MediaPlayer opens a file (a path or a file: uri) from its MP4 header; one it can't read has no duration
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String name = ReflectionHelpers.getField(source, "dataSource");
+            int[] info = readMp4(new File(name.startsWith("file:") ? Uri.parse(name).getPath() : name));
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(info == null ? 0 : info[0], 0);
+        });
     }
 
     /** Copies a file into folder on the device's storage, as a cable copy does, and scans it. */

@@ -18,10 +18,11 @@ import java.nio.charset.StandardCharsets;
 /**
  * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
  * JUnit runner, so the session is this one method. It starts the app from the manifest, then
- * reads one command a line on stdin: views, tap, hold (a long press), type, back, im (a message the IM
- * server pushes),
- * file (a file copied onto the device's storage),
- * shot, quit.
+ * reads one command a line on stdin: views, tap, hold (a long press), type, key (the keyboard's action
+ * key), scroll, back, home (away for some seconds), push (a push notification arrives), notification (the
+ * latest is tapped), im (a message the IM server pushes), imnote (its custom notification), download (the
+ * download manager finishes), install (a system install finishes), file (a file copied onto the device's
+ * storage), shot, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -58,10 +59,39 @@ public class DeviceSession {
                 if (!device.hold(line.trim().substring(5).trim())) {
                     System.out.println("no long-clickable view " + line.trim().substring(5).trim());
                 }
-            } else if (command.equals("type") && words.length > 2) {
-                if (!device.type(words[1], words[2])) {
+            } else if (command.equals("type") && words.length > 1) {
+                if (!device.type(words[1], words.length > 2 ? words[2] : "")) {
                     System.out.println("no text field " + words[1]);
                 }
+            } else if (command.equals("key") && words.length > 1) {
+                if (!device.key(words[1])) {
+                    System.out.println("no text field " + words[1]);
+                }
+            } else if (command.equals("scroll")) {
+                if (!device.scroll(words.length > 1 ? words[1] : null)) {
+                    System.out.println("no list to scroll");
+                }
+            } else if (command.equals("home") && words.length > 1 && words[1].matches("\\d+")) {
+                device.awayFor(Long.parseLong(words[1]) * 1000);
+            } else if (command.equals("push") && words.length > 1) {
+                String[] push = line.trim().split("\\s+");
+                device.push(push[1], push.length > 2 ? push[2] : null, push.length > 3 ? push[3] : null);
+            } else if (command.equals("notification")) {
+                if (!device.tapNotification()) {
+                    System.out.println("no notification");
+                }
+            } else if (command.equals("imnote") && words.length > 1) {
+                device.customNotification(line.trim().substring(7).trim());
+            } else if (command.equals("download")) {
+                java.util.List<String> done = device.finishDownloads();
+                for (String download : done) {
+                    System.out.println("downloaded " + download);
+                }
+                if (done.isEmpty()) {
+                    System.out.println("no download waiting");
+                }
+            } else if (command.equals("install") && words.length > 1) {
+                device.installed(words[1]);
             } else if (command.equals("im") && line.trim().split("\\s+", 5).length == 5) {
                 String[] im = line.trim().split("\\s+", 5);
                 device.receive(im[1].equals("team") ? SessionTypeEnum.Team : SessionTypeEnum.P2P, im[2], im[3], im[4]);
@@ -74,8 +104,10 @@ public class DeviceSession {
                 device.shot(words[1]);
                 System.out.println("saved " + words[1]);
             } else {
-                System.out.println("commands: views | tap <id-name|text> | hold <id-name|text> | type <id-name> <text> | back"
-                        + " | im <p2p|team> <session> <from> <text|card json> | file <path> [folder] | shot <file.png> | quit");
+                System.out.println("commands: views | tap <id-name|text|Class>[#N] | hold <id-name|text> | type <id-name> [text]"
+                        + " | key <id-name> | scroll [id-name] | back | home <seconds> | push <action> [itemId itemType]"
+                        + " | notification | im <p2p|team> <session> <from> <text|card json> | imnote <content>"
+                        + " | download | install <package> | file <path> [folder] | shot <file.png> | quit");
             }
             report(device);
             if (device.current() == null) {

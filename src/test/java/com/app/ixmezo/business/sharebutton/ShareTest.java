@@ -21,7 +21,6 @@ import com.app.ixmezo.business.news.NewsListFragment;
 import com.app.ixmezo.business.news.dialog.ShareRewardDialog;
 import com.app.ixmezo.business.newsdetail.image.NewsImageActivity;
 import com.app.ixmezo.device.Device;
-import com.app.ixmezo.module.red.service.DownloaderService;
 import com.app.ixmezo.module.red.view.activity.SplashActivity;
 import com.app.ixmezo.standin.AppApi;
 import com.app.ixmezo.standin.StandInServer;
@@ -33,11 +32,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -214,10 +211,6 @@ public class ShareTest {
         openMoreSheet("12");
         tapButton("Video download");
         assertEquals("Video download start", toast());
-        Intent download = shadowOf(app).getNextStartedService();
-        // Robolectric's MediaPlayer reads no file: the saved video reads as a 15 s clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(15000, 0));
-        Robolectric.buildService(DownloaderService.class, download).create().startCommand(0, 1);
         device.settle(60);
         File[] files = new File(FileManager.getDownloadVideoPath()).listFiles();
         assertTrue(files != null && files.length == 1 && files[0].length() > 0);

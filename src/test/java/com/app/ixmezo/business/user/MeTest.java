@@ -10,7 +10,6 @@ import com.app.ixmezo.constant.HostConstant;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.im.activity.FeedbackActivity;
 import com.app.ixmezo.module.news.activity.AboutUsActivity;
-import com.app.ixmezo.module.red.service.DownloaderService;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.start.AppStart;
 
@@ -19,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -90,9 +88,11 @@ public class MeTest {
         device.tap("relative_user_setting");
         device.tap("rl_check_update");
         device.tap("立即更新");
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloaderService.class.getName(), download.getComponent().getClassName());
-        assertTrue(download.getStringExtra(DownloaderService.PARAM_DOWNLOAD_URL).endsWith(".apk"));
+        device.settle(60);
+        // the download service fetched the package and handed it to the system's installer
+        Intent install = device.started.get(device.started.size() - 1);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
     }
 
     @Test
