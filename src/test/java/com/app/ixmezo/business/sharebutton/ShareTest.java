@@ -210,8 +210,7 @@ public class ShareTest {
         device.tap("Home");
         openMoreSheet("12");
         tapButton("Video download");
-        assertEquals("Video download start", toast());
-        device.settle(60);
+        assertTrue(device.takeNotes().contains("toast: Video download start"));
         File[] files = new File(FileManager.getDownloadVideoPath()).listFiles();
         assertTrue(files != null && files.length == 1 && files[0].length() > 0);
         assertEquals("Video download complete\n/DCIM/Camera/", toast());
