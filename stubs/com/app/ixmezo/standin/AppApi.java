@@ -1261,10 +1261,7 @@ public class AppApi {
 
     /* ---- red packets ---- */
 
-    /**
-     * As the app reads it: 0 still to open, 1 all shares gone, 2 expired (a day old), 3 opened by me.
-     * A packet the server doesn't hold is answered as gone by time, 2.
-     */
+    /** As the app reads it: 0 still to open, 1 all shares gone, 2 expired (a day old), 3 opened by me. */
     private int luckyStatus(LuckyMoney l, User me) {
         if (l.opened.containsKey(me.id)) {
             return 3;
@@ -1278,6 +1275,7 @@ public class AppApi {
     private Object focusLuckyMoney(Map<String, String> q, User me) {
         LuckyMoney l = luckyMoney.get(q.get("luckyId"));
         if (l == null) {
+            // a packet the server doesn't hold is answered as gone (2), as checkTeamLuckyMoney does
             return m("result", "1", "status", 2);
         }
         User from = users.get(l.from);
