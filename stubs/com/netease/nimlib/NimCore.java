@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -56,7 +57,7 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
     private static final NimCore INSTANCE = new NimCore();
 
     /** The local store of one account: its messages in arrival order, unread counts, friends. */
-    private static final class Store {
+    private static final class Store implements java.io.Serializable {
         final LinkedHashMap<String, IMMessage> messages = new LinkedHashMap<>();
         final Map<String, Integer> unread = new HashMap<>();
         final List<String> friends = new ArrayList<>();
@@ -181,11 +182,34 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
 
     /** The server's side: a custom message arrives as JSON, read by the registered attachment parser. */
     public IMMessage receiveCustomMessage(String sessionId, SessionTypeEnum type, String from, String attachJson) {
-        MessageImpl message = new MessageImpl(sessionId, type, MsgTypeEnum.custom, null,
-                parser == null ? null : parser.parse(attachJson));
+        MessageImpl message = new MessageImpl(sessionId, type, MsgTypeEnum.custom, null, parse(attachJson));
         message.setFromAccount(from);
         receive(message);
         return message;
+    }
+
+    /** A custom attachment read by the registered parser (none before the app registers it). */
+    public MsgAttachment parse(String attachJson) {
+        return parser == null ? null : parser.parse(attachJson);
+    }
+
+    /**
+     * The local caches (each account's messages) and the server's teams, kept while the app's process starts
+     * again (the launcher's restart), as the SDK keeps its cache on disk.
+     */
+    public synchronized void save(java.io.File file) throws java.io.IOException {
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(file))) {
+            out.writeObject(new Object[]{new HashMap<>(stores), new LinkedHashMap<>(teams)});
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized void restore(java.io.File file) throws java.io.IOException, ClassNotFoundException {
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.FileInputStream(file))) {
+            Object[] kept = (Object[]) in.readObject();
+            stores.putAll((Map<String, Store>) kept[0]);
+            teams.putAll((Map<String, TeamImpl>) kept[1]);
+        }
     }
 
     /** The server's side: a custom notification (a command, not stored) arrives. */
@@ -491,7 +515,7 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgService, Ms
         }
     }
 
-    private static final class TeamImpl implements Team {
+    private static final class TeamImpl implements Team, java.io.Serializable {
         final String id;
         final String name;
         final TeamTypeEnum type;

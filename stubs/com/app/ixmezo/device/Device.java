@@ -317,6 +317,27 @@ public class Device {
     }
 
     /**
+     * The system ends the app's process after the user left it (the launcher's restart): the top activity is
+     * paused and stopped and pending preference writes finish, as when the home key is pressed; nothing of the
+     * app runs after. Gives the packages the user installed besides the app, which the device keeps.
+     */
+    public List<String> end() {
+        ActivityController<? extends Activity> top = stack.peekFirst();
+        if (top != null && states.get(top) == State.RESUMED) {
+            top.pause().stop();
+            states.put(top, State.STOPPED);
+        }
+        android.app.QueuedWork.waitToFinish();
+        List<String> packages = new ArrayList<>();
+        for (android.content.pm.PackageInfo info : app.getPackageManager().getInstalledPackages(0)) {
+            if (!info.packageName.equals(app.getPackageName())) {
+                packages.add(info.packageName);
+            }
+        }
+        return packages;
+    }
+
+    /**
      * A message the IM server pushes to the logged-in account, from the account from in the session
      * (p2p: from's own; team: a team id): a body in braces is a custom card's JSON, else text.
      */
@@ -763,13 +784,18 @@ public class Device {
 
     /** The user finishes the system's install of packageName: it is installed and PACKAGE_ADDED is broadcast. */
     public void installed(String packageName) {
+        keep(packageName);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
+        settle();
+    }
+
+    /** A package on the device, installed earlier (before the app's process started again). */
+    public void keep(String packageName) {
         android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + packageName)));
-        settle();
     }
 
     /** Draws the screen (and a shown dialog over it) into a PNG file. */

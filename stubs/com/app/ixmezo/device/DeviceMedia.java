@@ -34,7 +34,9 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -69,6 +71,19 @@ public class DeviceMedia {
         Files.copy(source.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         scan(file);
         return file;
+    }
+
+    /** The media scanner at power-on: every file on the storage outside hidden folders. */
+    static void scanAll() throws IOException {
+        List<Path> files;
+        Path root = Environment.getExternalStorageDirectory().toPath();
+        try (java.util.stream.Stream<Path> walk = Files.walk(root)) {
+            files = walk.filter(f -> Files.isRegularFile(f) && !root.relativize(f).toString().matches("(.*/)?\\..*"))
+                    .collect(java.util.stream.Collectors.toList());
+        }
+        for (Path file : files) {
+            scan(file.toFile());
+        }
     }
 
     /** The media scanner: an image, or a video it can read (with a thumbnail), goes into the store. */

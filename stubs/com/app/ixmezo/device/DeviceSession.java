@@ -3,17 +3,27 @@ package com.app.ixmezo.device;
 import android.app.Activity;
 
 import com.app.ixmezo.standin.StandInServer;
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 /**
  * Part of the launcher, standing in for the device (not app code): Robolectric runs only under a
@@ -22,22 +32,42 @@ import java.nio.charset.StandardCharsets;
  * key), scroll, back, home (away for some seconds), push (a push notification arrives), notification (the
  * latest is tapped), im (a message the IM server pushes), imnote (its custom notification), download (the
  * download manager finishes), install (a system install finishes), file (a file copied onto the device's
- * storage), shot, quit.
+ * storage), shot, restart (the app's process ends and starts again), quit.
+ * The app is created when the Device first looks at it (LazyApplication), after the session has put
+ * back what the app's last process left (Launcher): the device's files and the servers' state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class DeviceSession {
+    /** Set when the session ends for the app's process to start again (Launcher). */
+    static final String RESTARTING = "device.restarting";
 
     @Test
     public void session() throws Exception {
-        StandInServer.start().installProxy();
+        StandInServer server = StandInServer.start().installProxy();
+        File kept = new File(System.getProperty(Launcher.KEPT));
+        Path files = RuntimeEnvironment.getTempDirectory().getBasePath();
+        boolean again = new File(kept, "server").exists();
+        if (again) {
+            server.restore(new File(kept, "server"));
+            NimCore.get().restore(new File(kept, "im"));
+            copy(new File(kept, "device").toPath(), files);
+        }
         Device device = new Device();
+        if (again) {
+            for (String installed : Files.readAllLines(new File(kept, "packages").toPath())) {
+                device.keep(installed);
+            }
+            DeviceMedia.scanAll();
+        }
         device.launch();
         report(device);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        // a byte at a time: the lines after a restart stay unread for the next process
+        InputStream in = new FileInputStream(FileDescriptor.in);
         String line;
-        while ((line = in.readLine()) != null) {
+        while ((line = readLine(in)) != null) {
             String[] words = line.trim().split("\\s+", 3);
             String command = words[0];
             if (command.isEmpty()) {
@@ -98,6 +128,16 @@ public class DeviceSession {
             } else if (command.equals("file") && words.length > 1) {
                 java.io.File file = DeviceMedia.put(new java.io.File(words[1]), words.length > 2 ? words[2] : "Movies");
                 System.out.println("stored " + file);
+            } else if (command.equals("restart")) {
+                List<String> installed = device.end();
+                server.save(new File(kept, "server"));
+                NimCore.get().save(new File(kept, "im"));
+                Files.write(new File(kept, "packages").toPath(), installed);
+                Launcher.delete(new File(kept, "device").toPath());
+                copy(files, new File(kept, "device").toPath());
+                System.setProperty(RESTARTING, "true");
+                System.out.println("the app's process has ended; it starts again");
+                break;
             } else if (command.equals("back")) {
                 device.back();
             } else if (command.equals("shot") && words.length > 1) {
@@ -107,12 +147,37 @@ public class DeviceSession {
                 System.out.println("commands: views | tap <id-name|text|Class>[#N] | hold <id-name|text> | type <id-name> [text]"
                         + " | key <id-name> | scroll [id-name] | back | home <seconds> | push <action> [itemId itemType]"
                         + " | notification | im <p2p|team> <session> <from> <text|card json> | imnote <content>"
-                        + " | download | install <package> | file <path> [folder] | shot <file.png> | quit");
+                        + " | download | install <package> | file <path> [folder] | shot <file.png> | restart | quit");
             }
             report(device);
             if (device.current() == null) {
                 System.out.println("the app has closed");
                 break;
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            line.write(b);
+        }
+        return b == -1 && line.size() == 0 ? null : line.toString("UTF-8");
+    }
+
+    /** Copies the folder from into to, files and all. */
+    private static void copy(Path from, Path to) throws IOException {
+        List<Path> paths;
+        try (java.util.stream.Stream<Path> walk = Files.walk(from)) {
+            paths = walk.collect(java.util.stream.Collectors.toList());
+        }
+        for (Path path : paths) {
+            Path target = to.resolve(from.relativize(path).toString());
+            if (Files.isDirectory(path)) {
+                Files.createDirectories(target);
+            } else {
+                Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

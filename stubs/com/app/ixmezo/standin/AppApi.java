@@ -41,7 +41,7 @@ public class AppApi {
     public volatile int tokenErrors;
 
     /** A user and what they did. */
-    public static class User {
+    public static class User implements java.io.Serializable {
         public String id;
         public String nickname;
         public int sex;
@@ -68,7 +68,7 @@ public class AppApi {
         boolean newLoginMoneyCancelled;
     }
 
-    public static class Post {
+    public static class Post implements java.io.Serializable {
         public String id;
         public String type;
         public String authorId;
@@ -87,7 +87,7 @@ public class AppApi {
         boolean deleted;
     }
 
-    public static class Comment {
+    public static class Comment implements java.io.Serializable {
         public String id;
         public String itemId;
         public String parentId;
@@ -100,7 +100,7 @@ public class AppApi {
         final List<String> children = new ArrayList<>();
     }
 
-    static class LuckyMoney {
+    static class LuckyMoney implements java.io.Serializable {
         String luckyId;
         String tid;
         String from;
@@ -111,7 +111,7 @@ public class AppApi {
         long createdAt;
     }
 
-    private static class Session {
+    private static class Session implements java.io.Serializable {
         String token;
         String userId;
         String guestId;
@@ -176,6 +176,26 @@ public class AppApi {
             l.createdAt = now;
             luckyMoney.put(l.luckyId, l);
         }
+    }
+
+    /** The state the app's calls made (not the seed): kept while the app's process starts again (the launcher's restart). */
+    Object[] state() {
+        return new Object[]{users, posts, comments, luckyMoney, sessions, new ArrayList<>(ossTokens), nextId};
+    }
+
+    @SuppressWarnings("unchecked")
+    void restore(Object[] state) {
+        users.clear();
+        users.putAll((Map<String, User>) state[0]);
+        posts.clear();
+        posts.putAll((Map<Integer, Post>) state[1]);
+        comments.clear();
+        comments.putAll((Map<Integer, Comment>) state[2]);
+        luckyMoney.clear();
+        luckyMoney.putAll((Map<String, LuckyMoney>) state[3]);
+        sessions.putAll((Map<String, Session>) state[4]);
+        ossTokens.addAll((List<String>) state[5]);
+        nextId = (Integer) state[6];
     }
 
     /** The API host, as HostConstant names it. */

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,6 +47,20 @@ public class OtherSites {
     private final Map<String, String> wallTokens = new ConcurrentHashMap<>();
     public final Map<String, Integer> wallSteps = new java.util.HashMap<>();
     private final Map<String, Long> wallSignFrom = new java.util.HashMap<>();
+
+    /** What the app's calls made here, kept while its process starts again (see AppApi.state). */
+    Object[] state() {
+        return new Object[]{new HashMap<>(objects), new HashMap<>(adReports), new HashMap<>(usedCodes),
+                new HashMap<>(wallTokens), new HashMap<>(wallSteps), new HashMap<>(wallSignFrom)};
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void restore(Object[] state) {
+        Map[] maps = {objects, adReports, usedCodes, wallTokens, wallSteps, wallSignFrom};
+        for (int i = 0; i < maps.length; i++) {
+            maps[i].putAll((Map) state[i]);
+        }
+    }
 
     OtherSites(StandInServer server, String json) {
         this.server = server;

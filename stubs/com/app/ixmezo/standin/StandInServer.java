@@ -125,6 +125,27 @@ public class StandInServer {
         return this;
     }
 
+    /** Writes what the app's calls made on every server (not the seed) into file: the launcher's restart. */
+    public synchronized void save(File file) throws IOException {
+        synchronized (api) {
+            try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new java.io.FileOutputStream(file))) {
+                out.writeObject(new Object[]{api.state(), sites.state(), new java.util.HashMap<>(wechatTokens), inReview});
+            }
+        }
+    }
+
+    /** Takes back what save wrote, before the app calls. */
+    @SuppressWarnings("unchecked")
+    public synchronized void restore(File file) throws IOException, ClassNotFoundException {
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new FileInputStream(file))) {
+            Object[] state = (Object[]) in.readObject();
+            api.restore((Object[]) state[0]);
+            sites.restore((Object[]) state[1]);
+            wechatTokens.putAll((Map<String, String>) state[2]);
+            inReview = (Boolean) state[3];
+        }
+    }
+
     public static synchronized void stop() {
         if (current != null) {
             current.running = false;

@@ -2,6 +2,7 @@
 // com.netease.nimlib.sdk.msg.model.IMMessage: a plain in-memory message.
 package com.netease.nimlib.session;
 
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -13,13 +14,15 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import java.util.Map;
 import java.util.UUID;
 
-public class MessageImpl implements IMMessage {
+public class MessageImpl implements IMMessage, java.io.Serializable {
     private final String uuid = UUID.randomUUID().toString().replace("-", "");
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
     private final String content;
-    private final MsgAttachment attachment;
+    private transient MsgAttachment attachment;
+    /** An app's attachment as its JSON, after the message was kept over a restart of the app's process. */
+    private transient String attachJson;
     private final long time = System.currentTimeMillis();
     private String fromAccount = NIMClient.getCurrentAccount();
     private MsgDirectionEnum direct = MsgDirectionEnum.Out;
@@ -93,6 +96,9 @@ public class MessageImpl implements IMMessage {
 
     @Override
     public MsgAttachment getAttachment() {
+        if (attachment == null && attachJson != null) {
+            attachment = NimCore.get().parse(attachJson);
+        }
         return attachment;
     }
 
@@ -119,5 +125,22 @@ public class MessageImpl implements IMMessage {
     @Override
     public void setLocalExtension(Map<String, Object> localExtension) {
         this.localExtension = localExtension;
+    }
+
+    /** Kept as the SDK keeps its local cache: an app's attachment as its JSON, read back by the app's parser. */
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+        out.defaultWriteObject();
+        MsgAttachment kept = getAttachment();
+        out.writeObject(kept instanceof java.io.Serializable || kept == null ? kept : kept.toJson(false));
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Object kept = in.readObject();
+        if (kept instanceof String) {
+            attachJson = (String) kept;
+        } else {
+            attachment = (MsgAttachment) kept;
+        }
     }
 }

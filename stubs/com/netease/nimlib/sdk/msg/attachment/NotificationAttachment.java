@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
 import java.util.List;
 
-public class NotificationAttachment implements MsgAttachment {
+public class NotificationAttachment implements MsgAttachment, java.io.Serializable {
     private final NotificationType type;
     private final List<String> targets;
 
