@@ -55,6 +55,8 @@ public class AppApi {
         public int coins;
         public String openid;
         final Set<String> following = new LinkedHashSet<>();
+        /** When (seconds) this user began to follow each account they follow. */
+        final Map<String, Long> followedAt = new HashMap<>();
         final Set<String> praised = new LinkedHashSet<>();
         final Set<String> treaded = new LinkedHashSet<>();
         final Set<String> notInterested = new LinkedHashSet<>();
@@ -65,6 +67,8 @@ public class AppApi {
         final List<Map<String, Object>> praiseNotices = new ArrayList<>();
         final List<Map<String, Object>> commentNotices = new ArrayList<>();
         final List<String> visitors = new ArrayList<>();
+        /** When (seconds) each visitor last opened this user's page. */
+        final Map<String, Long> visitedAt = new HashMap<>();
         boolean newLoginMoneyCancelled;
     }
 
@@ -396,15 +400,17 @@ public class AppApi {
                 if (author == null) {
                     return m("result", "1");
                 }
-                if (!author.id.equals(me.id)) {
-                    author.visitors.add(0, me.id);
-                }
+                visit(author, me);
                 Map<String, Object> obj = news(new ArrayList<Post>(), me);
                 obj.putAll(person(author, me));
                 return obj;
             }
             case "fetchPersonPage": {
-                // The profile header reads the author's details from this reply (UpdatePersonInfoEvent).
+                // The profile header reads the author's details from this reply (UpdatePersonInfoEvent);
+                // its first load ("new") is the page being opened, a visit.
+                if ("new".equals(q.get("action"))) {
+                    visit(user(q.get("authorId")), me);
+                }
                 Map<String, Object> obj = news(page(personPosts(user(q.get("authorId")), q.get("type")), q.get("lastId")), me);
                 obj.putAll(person(user(q.get("authorId")), me));
                 return obj;
@@ -537,7 +543,7 @@ public class AppApi {
                     return m("result", "1", "status", 0);
                 }
                 if ("1".equals(q.get("attention"))) {
-                    me.following.add(author.id);
+                    follow(me, author.id);
                 } else {
                     me.following.remove(author.id);
                 }
@@ -565,7 +571,7 @@ public class AppApi {
                 }.getType());
                 for (String id : ids == null ? new ArrayList<String>() : ids) {
                     if (users.containsKey(id) && !id.equals(me.id)) {
-                        me.following.add(id);
+                        follow(me, id);
                     }
                 }
                 return ok();
@@ -573,7 +579,8 @@ public class AppApi {
             case "receiveFans": {
                 List<Object> list = new ArrayList<>();
                 for (String id : fans(me)) {
-                    list.add(m("person", person(users.get(id), me), "item", m("id", id, "type", 1, "name", users.get(id).nickname)));
+                    list.add(m("person", person(users.get(id), me), "item", m("id", id, "type", 1, "name", users.get(id).nickname,
+                            "create_at", String.valueOf(users.get(id).followedAt.get(me.id)))));
                 }
                 return m("result", "0", "data", list);
             }
@@ -581,7 +588,7 @@ public class AppApi {
                 List<Object> list = new ArrayList<>();
                 for (String id : new LinkedHashSet<>(me.visitors)) {
                     list.add(m("person", person(users.get(id), me), "item", m("id", id, "type", 4, "name", users.get(id).nickname,
-                            "avatar", users.get(id).icon)));
+                            "avatar", users.get(id).icon, "create_at", String.valueOf(me.visitedAt.get(id)))));
                 }
                 return m("result", "0", "data", list);
             }
@@ -786,6 +793,20 @@ public class AppApi {
             }
         }
         return ok();
+    }
+
+    private static void follow(User fan, String id) {
+        if (fan.following.add(id)) {
+            fan.followedAt.put(id, System.currentTimeMillis() / 1000);
+        }
+    }
+
+    /** viewer opens author's page: a visit, unless it is their own. */
+    private static void visit(User author, User viewer) {
+        if (!author.id.equals(viewer.id)) {
+            author.visitors.add(0, viewer.id);
+            author.visitedAt.put(viewer.id, System.currentTimeMillis() / 1000);
+        }
     }
 
     private List<String> fans(User u) {

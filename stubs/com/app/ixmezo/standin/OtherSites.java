@@ -103,7 +103,10 @@ public class OtherSites {
             if (code == null || code.isEmpty() || usedCodes.put(code, true) != null) {
                 return gson.toJson(m("errcode", 40029, "errmsg", "invalid code"));
             }
-            String openid = "o" + PMCrypto.md5("openid:" + code).substring(0, 24);
+            // WeChat knows whom it issued the code to (WXAPIFactory's codes name the phone's WeChat user before
+            // the dot); the openid names that user for this app: the same on every login.
+            String user = code.substring(0, Math.max(0, code.indexOf('.')));
+            String openid = "o" + PMCrypto.md5("openid:" + query.get("appid") + "\n" + user).substring(0, 24);
             String token = PMCrypto.md5("token:" + code + System.nanoTime());
             server.wechatTokens.put(token, openid);
             return gson.toJson(m("access_token", token, "expires_in", 7200, "refresh_token", PMCrypto.md5(token),

@@ -2,7 +2,8 @@
 // sign-in and pay) is not rebuilt: the stand-in plays WeChat's side of each request by starting the
 // app's own entry activity (the manifest's *.wxapi.WXEntryActivity, or *.wxapi.WXPayEntryActivity
 // for a payment) with the answer, which that activity takes through handleIntent.
-// A login answers a SendAuth.Resp whose code is made from the request (app id, scope, state, number), a
+// A login answers a SendAuth.Resp whose single-use code names the WeChat user signed in on the phone and is
+// made from the request (app id, scope, state, number), a
 // share answers success, and a payment answers unpaid.
 package com.tencent.mm.sdk.openapi;
 
@@ -42,6 +43,8 @@ public class WXAPIFactory {
         private static final String EXTRA_AUTH_STATE = "_wxapi_sendauth_resp_state";
         private static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
 
+        /** The WeChat account signed in on this phone: every login code is issued for it. */
+        private static final String PHONE_USER = "wxid_phone";
         /** WeChat's codes are single-use: each login request gets its own. */
         private static int sAuthRequests;
         private final Context mContext;
@@ -72,7 +75,7 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 SendAuth.Req auth = (SendAuth.Req) req;
                 intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-                intent.putExtra(EXTRA_AUTH_CODE, authCode(mAppId, auth.scope, auth.state + "\n" + (++sAuthRequests)));
+                intent.putExtra(EXTRA_AUTH_CODE, PHONE_USER + "." + authCode(mAppId, auth.scope, auth.state + "\n" + (++sAuthRequests)));
                 intent.putExtra(EXTRA_AUTH_STATE, auth.state);
             } else if (req instanceof PayReq) {
                 // No payment service stands behind the stand-in: every order stays unpaid.

@@ -232,15 +232,18 @@ public class ProfileFollowTest {
         q.put("attention", "1");
         StandInServer.get().api.callAs("1002", "attention", q);
         StandInServer.get().api.callAs("1001", "attention", q);
-        StandInServer.get().api.callAs("1004", "fetchPersonInfo", q);
+        q.put("action", "new"); // Tom opens the page: its first load
+        StandInServer.get().api.callAs("1004", "fetchPersonPage", q);
         tapNotification("4");
         assertTrue(device.current() instanceof CrowdActivity);
-        // every new fan's row shows
+        // every new fan's row shows, with when they followed
         assertNotNull(device.find("Lily 关注了你"));
         assertNotNull(device.find("Ben 关注了你"));
+        assertTrue(text("textview_crowd_time").matches("\\d\\d:\\d\\d")); // today's HH:mm
         device.back();
         tapNotification("5");
         assertEquals("Tom 访问了你的主页", text("textview_crowd_text"));
+        assertTrue(text("textview_crowd_time").matches("\\d\\d:\\d\\d")); // today's HH:mm
     }
 
     @Test

@@ -103,8 +103,9 @@ public class LoginTest {
     }
 
     @Test
-    public void logOutFromSettings() {
+    public void logOutFromSettingsAndLogInToTheSameAccount() {
         logInWith("btn_login_wechat");
+        String name = ((TextView) device.find("tvName")).getText().toString();
         device.tap("relative_user_setting");
         device.tap("rl_exit_login");
         device.tap("pmAlertNegative");
@@ -113,5 +114,8 @@ public class LoginTest {
         device.tap("main_im_tab_me");
         device.tap("relative_user_feedback");
         assertTrue(device.current() instanceof LoginActivity);
+        device.tap("btn_login_wechat"); // the phone's WeChat user again: the account it made
+        device.settle(60);
+        assertEquals(name, ((TextView) device.find("tvName")).getText().toString());
     }
 }
