@@ -408,11 +408,12 @@ public class AppApi {
             case "fetchPersonPage": {
                 // The profile header reads the author's details from this reply (UpdatePersonInfoEvent);
                 // its first load ("new") is the page being opened, a visit.
+                User author = user(q.get("authorId"));
                 if ("new".equals(q.get("action"))) {
-                    visit(user(q.get("authorId")), me);
+                    visit(author, me);
                 }
-                Map<String, Object> obj = news(page(personPosts(user(q.get("authorId")), q.get("type")), q.get("lastId")), me);
-                obj.putAll(person(user(q.get("authorId")), me));
+                Map<String, Object> obj = news(page(personPosts(author, q.get("type")), q.get("lastId")), me);
+                obj.putAll(person(author, me));
                 return obj;
             }
             case "myPraise":
