@@ -123,9 +123,12 @@ public abstract class NativeADView extends FrameLayout implements IADView {
     protected void openApp(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-        // NEW_TASK is needed because mContext may not be an Activity.
+        if (intent == null) {
+            return;
+        }
+        // NEW_TASK is needed because context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     protected void openWebPage(String url) {
