@@ -81,7 +81,7 @@ public class BXMFloatAdLoader implements FloatAdLoader {
                     BXMFloatRequestEntity responseEntity;
                     try {
                         responseEntity = gson.fromJson(string, BXMFloatRequestEntity.class);
-                        if(responseEntity.isSuccessed()) {
+                        if(responseEntity != null && responseEntity.isSuccessed()) {
                             BXMFloatEntity bxmFloatEntity = responseEntity.getReturnValue();
                             final BXMNativeADView bxmNativeADView = new BXMNativeADView(mContext, bxmFloatEntity);
                             mUiHandler.post(new Runnable() {
