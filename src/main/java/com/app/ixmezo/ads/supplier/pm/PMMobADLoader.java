@@ -127,6 +127,11 @@ public class PMMobADLoader implements IAdLoader, OnADClosedListener {
                         List<NativeADView> nativeADViews = null;
                         try {
                             entity = gson.fromJson(dataJson, PMMobResponseEntity.class);
+                            if (entity == null) {
+                                onLoadFailure(requestCount,
+                                    new ADError(5001, "服务端数据错误: Json数据解析错误"));
+                                return;
+                            }
                             // Only ret 0 or 2 with a non-null ad list produces views. Any other
                             // ret ends as 5004.
                             if ((entity.getRet() == 0 || entity.getRet() == 2)
