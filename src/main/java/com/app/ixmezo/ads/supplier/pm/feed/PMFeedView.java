@@ -429,6 +429,9 @@ public class PMFeedView extends FeedAdView {
     // 刷新下载地址进度
     private void refreshDownloadButtonProgress(Query query, final AdInfo info, final int p) {
         final ProgressBar progressButton = (ProgressBar) query.id(R.id.pbDownload).view();
+        if (progressButton == null) {
+            return;
+        }
         updateProgressAndText(progressButton, R.string.ad_ads_common_on_download, p);
     }
 
@@ -437,7 +440,7 @@ public class PMFeedView extends FeedAdView {
      * 刷新
      */
     private  void refreshDownloadButtonText(Query query, AdInfo info) {
-        if (query.id(R.id.pbDownload) != null) {
+        if (query.id(R.id.pbDownload).view() != null) {
             final ProgressBar progressButton = (ProgressBar) query.id(R.id.pbDownload).view();
             if ((info.getAccept_type() != 1)
                     && (ADUtils.installedApp(mContext, info.getApp_package()) || (info.getAccept_type() != 5))) {
@@ -693,7 +696,7 @@ public class PMFeedView extends FeedAdView {
     @Override
     protected void onAttachOverChangeProgressTime() {
         final Query query = new Query(mContext,this);
-        if (query.id(R.id.pbDownload) != null) {
+        if (query.id(R.id.pbDownload).view() != null) {
             final ProgressBar progressButton = (ProgressBar) query.id(R.id.pbDownload).view();
             boolean check = progressButton.getProgress() != progressButton.getMax();
             if (check) {
