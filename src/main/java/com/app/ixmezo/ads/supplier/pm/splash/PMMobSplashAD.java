@@ -90,6 +90,7 @@ public class PMMobSplashAD implements ISplashAD {
                 mSkipView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mCountDownTimer.cancel();
                         mAdListener.onADDismissed(false);
                     }
                 });
@@ -118,6 +119,7 @@ public class PMMobSplashAD implements ISplashAD {
                 // Only accept_type 1 dismisses the splash on click. Other types leave it showing.
                 switch (accept_type) {
                     case 1:
+                        mCountDownTimer.cancel();
                         mAdListener.onADDismissed(false);
                         break;
                     default:
