@@ -303,7 +303,9 @@ public class TouTiaoFeedView extends FeedAdView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        mFeedAd.setDownloadListener(mDownloadListener);
+        if (mHolder != null) {
+            mFeedAd.setDownloadListener(mDownloadListener);
+        }
     }
 
     @Override
@@ -316,6 +318,9 @@ public class TouTiaoFeedView extends FeedAdView {
 
     @Override
     protected void onAttachOverChangeProgressTime() {
+        if (mHolder == null) {
+            return;
+        }
         // Invoked when the progress change time is reached; refreshButtonText then re-evaluates
         // and fills the bar.
         ProgressBar progressBar = mHolder.mProgressBar;
