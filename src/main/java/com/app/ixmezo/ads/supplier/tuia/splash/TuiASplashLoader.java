@@ -60,6 +60,7 @@ public class TuiASplashLoader implements ISplashAD {
 
             @Override
             public void onLoadFailed() {
+                handler.removeCallbacksAndMessages(null);
                 mAdListener.onNoAD(new ADError(5004, "onLoadFailed"), true);
             }
 
