@@ -85,7 +85,7 @@ public class YDMobADLoader implements IAdLoader {
                         YDMobResponseEntity responseEntity;
                         try {
                             responseEntity = gson.fromJson(json, YDMobResponseEntity.class);
-                            if (responseEntity.getRet() == 0) {
+                            if (responseEntity != null && responseEntity.getRet() == 0) {
                                 onMultiADLoaded(size, new YDNativeADView(mContext, responseEntity, mListener), list);
                                 return;
                             }
