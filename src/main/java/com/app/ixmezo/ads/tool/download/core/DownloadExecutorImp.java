@@ -46,7 +46,12 @@ public class DownloadExecutorImp implements DownloadExecutor {
                 downloadItem.fileName = fileName;
                 downloadItem.state = STATE_WAIT;
                 downloadItem.url = downloadUrl;
-                mRuntimeStateMap.put(downloadUrl, downloadItem);
+                synchronized (mRuntimeStateMap) {
+                    if (mRuntimeStateMap.containsKey(downloadUrl)) {
+                        return;
+                    }
+                    mRuntimeStateMap.put(downloadUrl, downloadItem);
+                }
                 mThreadPoolExecutor.execute(new DownloadRunnable(downloadUrl, mUa, fileDir, fileName));
             }
         };
