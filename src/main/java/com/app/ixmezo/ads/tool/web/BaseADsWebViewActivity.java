@@ -68,7 +68,11 @@ public abstract class BaseADsWebViewActivity extends AppCompatActivity {
                 if (!override) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+
+                    }
                 }
             }
         });
