@@ -22,7 +22,7 @@ public class PercentTextView extends AppCompatTextView {
     private int completeColor;
 
     public PercentTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PercentTextView(final Context context, final AttributeSet attrs) {
