@@ -150,7 +150,7 @@ public class UserInfoConfig extends BaseNetConfig<UserInfoObjIm> {
                     boolean showRewardVideoAd = false;
                     // The static flag means timed reward tasks are scheduled at most once per
                     // process, even when user info is refreshed again.
-                    if (!sRewardTaskAdded && response.getRewardedVideoAd() != null && response.getRewardedVideoAd().getTimedAd().getShow() == 1) {
+                    if (!sRewardTaskAdded && response.getRewardedVideoAd() != null && response.getRewardedVideoAd().getTimedAd() != null && response.getRewardedVideoAd().getTimedAd().getShow() == 1) {
                         showRewardVideoAd = true;
                     }
                     if (showRewardVideoAd) {
