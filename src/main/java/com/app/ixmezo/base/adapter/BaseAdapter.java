@@ -86,9 +86,9 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
      */
     public void refreshList(List<T> list) {
         if (list != null) {
-            // The list must be an ArrayList or the cast fails; the clone is shallow, so elements
+            // Any List is accepted; the copy is shallow, so elements
             // stay shared.
-            mList = (List<T>) ((ArrayList<T>) list).clone();
+            mList = new ArrayList<T>(list);
         } else {
             mList = null;
         }
