@@ -53,7 +53,7 @@ public class ImageObj implements Serializable{
         float proportion = imageWidth / 1f / imageHeight;
         if (!isLong) {
             if (simple) {
-                if (proportion == 0.75 || proportion == 1 || proportion == 1.33) {
+                if (proportion == 0.75 || proportion == 1 || proportion == 4f / 3) {
                     croppedType = Cropped.Equal;
                 } else if (proportion < 1) {
                     if (proportion < 0.75) {
