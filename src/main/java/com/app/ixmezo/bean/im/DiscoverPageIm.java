@@ -17,7 +17,7 @@ public class DiscoverPageIm implements Serializable {
      * AuthorInfo and Banner are non-static inner classes, so each instance needs an enclosing
      * DiscoverPageIm.
      */
-    public class AuthorInfo {
+    public class AuthorInfo implements Serializable {
         public String icon;
         public String authorId;
         public String nickname;
@@ -32,7 +32,7 @@ public class DiscoverPageIm implements Serializable {
         public int fansCount;
     }
 
-    public class Banner {
+    public class Banner implements Serializable {
         public String type;
         public String imageUrl;
         public String h5Url;
