@@ -19,7 +19,7 @@ public class UserConfigObjIm implements Serializable {
     /**
      * This class is static nested, so unlike the classes below it needs no enclosing instance.
      */
-    public static class InviteImage {
+    public static class InviteImage implements Serializable {
         private String url;
         private int width;
         private int height;
@@ -87,7 +87,7 @@ public class UserConfigObjIm implements Serializable {
         public int countdown;
     }
 
-    public class MyInfo{
+    public class MyInfo implements Serializable{
         /**
          * Counts are carried as Strings, not ints.
          */
