@@ -33,7 +33,7 @@ public class ShareWebContentEntity extends BaseShareContentEntity {
                 put("title",
                         "这软件送的支付宝真到账了！！！一开始以为是假的，随便玩一下的！");
                 put("content", "中国第一的赚钱软件");
-                put("icon", HostConstant.getHomepageHost() + "Resource/200.png");
+                put("image", HostConstant.getHomepageHost() + "Resource/200.png");
                 put("link",sharelink);
             }
         });
