@@ -85,7 +85,8 @@ public class AppWallListAdapterSign extends BaseRAdapter {
             boolean showDate = false;
             // A date header goes on the first row and wherever the day differs from the row above.
             // This yields one header per day only if the list is ordered by sign date.
-            if (position == 0 || !TimeUtil.isSameDay(mList.get(position - 1).getSignDate(), mList.get(position).getSignDate())) {
+            if (position == 0 || mList.get(position - 1) == null
+                    || !TimeUtil.isSameDay(mList.get(position - 1).getSignDate(), mList.get(position).getSignDate())) {
                 showDate = true;
             }
             if (showDate) {
