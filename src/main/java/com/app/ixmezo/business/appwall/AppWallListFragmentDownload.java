@@ -97,7 +97,7 @@ public class AppWallListFragmentDownload extends BaseFragment {
                 if (clearOldDataWhenSuccess) {
                     // Cleared only after success, so a failed refresh keeps the rows already
                     // shown.
-                    clearData(false);
+                    clearData(true);
                 }
 
                 if (!CheckUtils.isEmpty(list)) {
