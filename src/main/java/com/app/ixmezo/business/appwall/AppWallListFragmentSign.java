@@ -92,15 +92,18 @@ public class AppWallListFragmentSign extends BaseFragment {
             public void onSuccess(List<TaskObjSign> list) {
                 showNormalView();
                 if (clearOldDataWhenSuccess) {
-                    // No notify here because either appendToAdapter or notifyDataSetChanged
-                    // follows. This also resets mOffset to 0, so the page step below leaves it at
+                    // No notify here because notifyDataSetChanged follows. This also resets
+                    // mOffset to 0, so the page step below leaves it at
                     // 30.
                     clearData(false);
                 }
-                if (!CheckUtils.isEmpty(list)) {
+                if (!CheckUtils.isEmpty(list) && !clearOldDataWhenSuccess) {
                     appendToAdapter(list);
                 } else {
-                    // With an empty result the cleared list still needs a full redraw.
+                    // A cleared list or an empty result needs a full redraw.
+                    if (!CheckUtils.isEmpty(list)) {
+                        mList.addAll(list);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
                 //条件判断完成之后
