@@ -192,7 +192,7 @@ public class SecondCommentListDialog extends DialogFragment
         mSpecialCommentId = getArguments().getString(PARAM_SPECIAL_COMMENT_ID, null);
         // The "reply deleted" toast is armed only when a special comment id was passed in.
         mToastDelete = !CheckUtils.isEmpty(mSpecialCommentId);
-        mScrollToComment = false;
+        mScrollToComment = !CheckUtils.isEmpty(mSpecialCommentId);
         boolean showCheckOrigin = getArguments().getBoolean(PARAM_SHOW_CHECK_ORIGIN, false);
         // The count starts from the host comment's stored value and is then adjusted locally on
         // each send and delete.
@@ -676,11 +676,13 @@ public class SecondCommentListDialog extends DialogFragment
                 return;
             }
             // Removal is by object, so a reply that is no longer in the list is ignored. The
-            // notify uses the holder's current position rather than the one captured before the
-            // alert.
-            boolean remove = data.remove(obj);
+            // notify uses the reply's index in the list at response time rather than the
+            // position captured before the alert.
+            int index = data.indexOf(obj);
+            boolean remove = index != -1;
             if (remove) {
-                mAdapter.notifyItemRemoved(holder.getAdapterPosition());
+                data.remove(index);
+                mAdapter.notifyItemRemoved(index);
                 ToastPm.showShortToast(R.string.delete_success);
             }
         } else {
