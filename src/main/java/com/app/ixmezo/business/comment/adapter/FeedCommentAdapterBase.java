@@ -886,6 +886,7 @@ public abstract class FeedCommentAdapterBase extends BaseRAdapter {
         }
 
         if (footerChanged) {
+            notifyItemRangeInserted(index, !haveBandBefore && haveBandAfter ? 2 : 1);
             notifyAllExceptHeader();
         } else {
             // When the band first appears it is inserted at the same index as the comment, so 2
@@ -923,6 +924,7 @@ public abstract class FeedCommentAdapterBase extends BaseRAdapter {
             // insertIndex ahead of the appended comments, hence the extra 1.
             if (!haveBandBefore) {
                 if (footerChanged) {
+                    notifyItemRangeInserted(insertIndex, CheckUtils.listSize(newList) + 1);
                     notifyItemRangeChanged(insertIndex, getItemCount() - insertIndex);
                 } else {
                     notifyItemRangeInserted(insertIndex, CheckUtils.listSize(newList) + 1);
@@ -932,6 +934,7 @@ public abstract class FeedCommentAdapterBase extends BaseRAdapter {
             }
         } else {
             if (footerChanged) {
+                notifyItemRangeInserted(insertIndex, CheckUtils.listSize(newList));
                 notifyItemRangeChanged(insertIndex, getItemCount() - insertIndex);
             } else {
                 notifyItemRangeInserted(insertIndex, CheckUtils.listSize(newList));
