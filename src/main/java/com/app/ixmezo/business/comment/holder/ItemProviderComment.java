@@ -1,5 +1,6 @@
 package com.app.ixmezo.business.comment.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -100,7 +101,7 @@ public class ItemProviderComment extends BaseItemProvider<CommentObj.Comment, Co
     public void convert(final CommentViewHolder holder, final CommentObj.Comment item, final int position) {
         // mContext2 is what starts activities and is cast to FragmentActivity when reporting.
         // Unwrapping a theme wrapper lets that cast see the underlying activity.
-        if (mContext instanceof ContextThemeWrapper) {
+        if (mContext instanceof ContextThemeWrapper && !(mContext instanceof Activity)) {
             mContext2 = ((ContextThemeWrapper)mContext).getBaseContext();
         } else {
             mContext2 = mContext;
