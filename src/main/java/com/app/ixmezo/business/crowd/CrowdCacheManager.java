@@ -17,11 +17,14 @@ public
 enum CrowdCacheManager {
     INSTANCE;
     /**
-     * Built once, when the enum is first loaded, so the file keeps the account read at that
-     * moment. A later account change does not switch files.
+     * Prefix of the cache file name. The current account is appended on every access, so each
+     * account keeps its own file.
      */
-    private static final String FILE_YOUKAN_FETCHLIST_CACHE = "file_youkan_fetchList_cache" + UserPreferences
-            .getAccount();
+    private static final String FILE_YOUKAN_FETCHLIST_CACHE = "file_youkan_fetchList_cache";
+
+    private static String cacheFile() {
+        return FILE_YOUKAN_FETCHLIST_CACHE + UserPreferences.getAccount();
+    }
     private static final String CHCHEFETCHLISTFANS = "chche_fetchlist_fans";
     private static final String CHCHEFETCHLISTVISITOR = "chche_fetchlist_visitor";
     private static final String CHCHEFETCHLISTLIKE = "chche_fetchlist_like";
@@ -33,7 +36,7 @@ enum CrowdCacheManager {
      */
     public void setCacheFetchlistFans(List<CrowdModel> lists) {
         String cachkeKey = CHCHEFETCHLISTFANS;
-        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), FILE_YOUKAN_FETCHLIST_CACHE);
+        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), cacheFile());
     }
 
     /**
@@ -44,26 +47,26 @@ enum CrowdCacheManager {
         String cachkeKey = CHCHEFETCHLISTFANS;
         List<CrowdModel> crowdModels = (List) CacheManager.get(cachkeKey, new
                 TypeToken<List<CrowdModel>>() {
-                }.getType(), FILE_YOUKAN_FETCHLIST_CACHE);
+                }.getType(), cacheFile());
         return crowdModels;
     }
 
     public void setCacheFetchlistVisitor(List<CrowdModel> lists) {
         String cachkeKey = CHCHEFETCHLISTVISITOR;
-        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), FILE_YOUKAN_FETCHLIST_CACHE);
+        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), cacheFile());
     }
 
     public List<CrowdModel> getCacheFetchlistVisitor() {
         String cachkeKey = CHCHEFETCHLISTVISITOR;
         List<CrowdModel> crowdModels = (List) CacheManager.get(cachkeKey, new
                 TypeToken<List<CrowdModel>>() {
-                }.getType(), FILE_YOUKAN_FETCHLIST_CACHE);
+                }.getType(), cacheFile());
         return crowdModels;
     }
 
     public void setCacheFetchlistLike(List<CrowdType2Model> lists) {
         String cachkeKey = CHCHEFETCHLISTLIKE;
-        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), FILE_YOUKAN_FETCHLIST_CACHE);
+        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), cacheFile());
     }
 
     /**
@@ -74,20 +77,20 @@ enum CrowdCacheManager {
         String cachkeKey = CHCHEFETCHLISTLIKE;
         List<CrowdType2Model> crowdModels = (List) CacheManager.get(cachkeKey, new
                 TypeToken<List<CrowdType2Model>>() {
-                }.getType(), FILE_YOUKAN_FETCHLIST_CACHE);
+                }.getType(), cacheFile());
         return crowdModels;
     }
 
     public void setCacheFetchlistComment(List<CrowdType2Model> lists) {
         String cachkeKey = CHCHEFETCHLISTCOMMENT;
-        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), FILE_YOUKAN_FETCHLIST_CACHE);
+        CacheManager.put(cachkeKey, JSonUtils.toJson(lists), cacheFile());
     }
 
     public List<CrowdType2Model> getCacheFetchlistComment() {
         String cachkeKey = CHCHEFETCHLISTCOMMENT;
         List<CrowdType2Model> crowdModels = (List) CacheManager.get(cachkeKey, new
                 TypeToken<List<CrowdType2Model>>() {
-                }.getType(), FILE_YOUKAN_FETCHLIST_CACHE);
+                }.getType(), cacheFile());
         return crowdModels;
     }
 }
