@@ -160,6 +160,8 @@ public class CrowdPresenter implements CrowdContract.Presenter {
                                 }
                             });
                         }
+                        inCache = false;
+                        cacheIndex = 0;
                         correctionData(response, action);
                         isRefersh = true;
                     }
@@ -177,6 +179,9 @@ public class CrowdPresenter implements CrowdContract.Presenter {
     private void userCache() {
         // Shows 20 cached items per call. Example with 45 items: 0–20, then 20–40, then 40–45. At
         // that point cacheIndex is 60, which is at least 45, so the "no more" footer appears.
+        if (cacheIndex >= lists.size()) {
+            return;
+        }
         int lastIndex = cacheIndex + cacheShowItem;
         if (lastIndex > lists.size() - 1) {
             lastIndex = lists.size();
