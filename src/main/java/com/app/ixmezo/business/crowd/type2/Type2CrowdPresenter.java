@@ -40,7 +40,7 @@ public class Type2CrowdPresenter implements Type2CrowdContract.Presenter {
     
     /**
      * Set when the cache fallback is in use, so loadMoreData pages through lists locally instead
-     * of asking the server. No method here clears it.
+     * of asking the server. A "new" server response clears it.
      */
     private boolean inCache = false;
     private final int cacheShowItem = 20;
@@ -167,6 +167,10 @@ public class Type2CrowdPresenter implements Type2CrowdContract.Presenter {
             @Override
             public void onResponse(String response, final CrowdType2ObjIm crowdType2ObjIm, int errCode) {
                 super.onResponse(response, crowdType2ObjIm, errCode);
+                if ("new".equals(action)) {
+                    inCache = false;
+                    cacheIndex = 0;
+                }
                 // Blocked authors are filtered only from a successful result ("0"). correctionData
                 // runs either way.
                 if ("0".equals(crowdType2ObjIm.result)) {
@@ -198,6 +202,10 @@ public class Type2CrowdPresenter implements Type2CrowdContract.Presenter {
      * noMoreData is reported.
      */
     private void userCache() {
+        if (cacheIndex >= lists.size()) {
+            mView.noMoreData();
+            return;
+        }
         int topIndex = cacheIndex + cacheShowItem;
         if (topIndex > (lists.size() - 1)) {
             topIndex = lists.size();
