@@ -24,7 +24,7 @@ public class RecentContactsActivity extends BaseActivity{
         view.setId(R.id.flContainer);
         setContentView(view);
         RecentContactsFragment fragment = new RecentContactsFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.flContainer, fragment).commit();
     }
     
 }
