@@ -115,6 +115,10 @@ public class RecycleTopicAdapter extends RecyclerView.Adapter {
             ViewGroup.MarginLayoutParams topicAvaterLP = (ViewGroup.MarginLayoutParams) viewHolder.circleImageview_topic_avater.getLayoutParams();
             topicAvaterLP.setMargins(0,ViewUtils.dip2px(context,18),0,0);
             viewHolder.circleImageview_topic_avater.setLayoutParams(topicAvaterLP);
+        }else {
+            ViewGroup.MarginLayoutParams topicAvaterLP = (ViewGroup.MarginLayoutParams) viewHolder.circleImageview_topic_avater.getLayoutParams();
+            topicAvaterLP.setMargins(0,0,0,0);
+            viewHolder.circleImageview_topic_avater.setLayoutParams(topicAvaterLP);
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.view_itemDecoration.getLayoutParams();
