@@ -112,9 +112,6 @@ public class TopicActivity extends BaseActivity {
         // headerTextAnimatorTranslation.
         initData();
         initView();
-        // Registered after initView, so attentionModelList exists before the first event is
-        // delivered.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -127,6 +124,15 @@ public class TopicActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         showStatusBar(false);
+        // Registered only while started, after initView, so attentionModelList exists and a page
+        // hidden under another topic page does not receive its events.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -140,7 +146,6 @@ public class TopicActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
 
     }
 
