@@ -460,6 +460,7 @@ public abstract class BaseFeedProvider extends BaseItemProvider<Object, BaseNews
                         }
                     } else {
                         tvExpandContent.setVisibility(View.GONE);
+                        tvTitle.setMaxLines(Integer.MAX_VALUE);
                     }
                     // Returning false cancels this frame, so the next frame draws with the new
                     // line limit.
