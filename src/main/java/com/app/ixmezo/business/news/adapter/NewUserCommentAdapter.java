@@ -141,6 +141,7 @@ public class NewUserCommentAdapter extends BaseQuickAdapter<MyCommentObjIm.Comme
             }
             textview_comment_text.setText(showText);
         } else if (commentItem.commentType.equals("second_comment")) {
+            textview_comment_text.setVisibility(View.VISIBLE);
             // Without a movement method the ClickableSpan receives no taps.
             textview_comment_text.setMovementMethod(LinkMovementMethod.getInstance());
             textview_comment_text.setText(getClickableSpanUser(comment.getToName(), comment.getContent(), comment.getToAuthorId()));
@@ -149,6 +150,7 @@ public class NewUserCommentAdapter extends BaseQuickAdapter<MyCommentObjIm.Comme
         // Holders are recycled, so the fold bar is hidden on every bind. The pre-draw check shows
         // it again only if this text needs folding.
         flexbox_comment_show.setVisibility(View.GONE);
+        textview_comment_text.setMaxLines(Integer.MAX_VALUE);
 
         textview_comment_text.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -479,7 +481,7 @@ public class NewUserCommentAdapter extends BaseQuickAdapter<MyCommentObjIm.Comme
         // The clickable range starts at index 2, just after the two-character prefix, and ends one
         // past the name, so the colon is included. For example, with name "Tom" and text "hi", the
         // string is "回复Tom:hi" and indices 2 to 6 cover "Tom:".
-        spanableInfo.setSpan(new Clickable(clickUser), 2, userName == null ? 0 : userName.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanableInfo.setSpan(new Clickable(clickUser), 2, String.valueOf(userName).length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanableInfo;
     }
 
