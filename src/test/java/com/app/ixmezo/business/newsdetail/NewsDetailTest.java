@@ -125,7 +125,7 @@ public class NewsDetailTest {
         assertTrue(shows("Where is this?"));
         list().scrollToPosition(0);
         device.settle();
-        device.tap("vgVideoAll");
+        // attached paused, the video shows its controller
         assertTrue(String.join("\n", device.views()), device.tap("my_control_orientation"));
         assertTrue(video.isOnFullScreen());
         device.back();

@@ -136,7 +136,7 @@ public class VideoWidgetBase implements VideoWidget {
 
     @Override
     public boolean useController() {
-        return false;
+        return mUseController;
     }
 
     @Override
