@@ -107,6 +107,7 @@ public class NewsListPresenterHot extends NewsListPresenter {
                         filterBlockItem(response.getItem());
                         arrangeAd(response.getOtherAds());
                         setData(response.getItem(), response.getAds(), getThirdAdList(response.getOtherAds()), action);
+                        saveLocal(response.getItem());
                         updateHeaderAndFooter(response, action);
                         // Auto-play and focus-image statistics run only when items arrived at the
                         // top ("new" or "down"). They are posted so they run after this callback
