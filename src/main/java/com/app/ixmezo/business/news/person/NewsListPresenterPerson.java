@@ -150,7 +150,7 @@ public class NewsListPresenterPerson extends NewsListPresenter {
                 } else {
                     if ("down".equals(action) || "new".equals(action)) {
                         mView.finishRefresh();
-                    } else if ("up".equals(action)) {
+                    } else if ("old".equals(action)) {
                         mView.finishLoadMore();
                         mView.setEnableLoadMore(false);
                         mView.showFooterView(null, true);
