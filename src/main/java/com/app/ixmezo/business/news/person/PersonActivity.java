@@ -56,9 +56,11 @@ public class PersonActivity extends BaseActivity {
         mItem = (NewsObj.Item) getIntent().getSerializableExtra("extra_item");
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.layout_content, PersonFragment.newInstance(mAuthorId, mItem), TAG_FRAGMENT);
-        transaction.commit();
+        if (fragmentManager.findFragmentByTag(TAG_FRAGMENT) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.layout_content, PersonFragment.newInstance(mAuthorId, mItem), TAG_FRAGMENT);
+            transaction.commit();
+        }
     }
 
     @Override
