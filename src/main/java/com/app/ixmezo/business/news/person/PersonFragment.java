@@ -160,10 +160,12 @@ public class PersonFragment extends BaseFragment {
      */
     public void setNewsItem(NewsObj.Item item) {
         if (mItem != item) {
+            mItem = item;
             mAuthorId = item.getAuthorId();
             mAllNewsListFragment.setAuthorId(mAuthorId);
             mLikeNewsListFragment.setAuthorId(mAuthorId);
             mMarkNewsListFragment.setAuthorId(mAuthorId);
+            updateUserInfo();
         }
     }
 
@@ -592,9 +594,11 @@ public class PersonFragment extends BaseFragment {
     public void personal_middle_change_OnClick() {
         EventManagerPm.onEvent(mContext, "PERSON_INFO_EDIT");
         UserInfoObjIm userInfoObjIm = UserInfoConfig.instance.getConfig();
-        // Requires mItem. It copies the displayed avatar into the stored user config before
+        // When mItem is set, it copies the displayed avatar into the stored user config before
         // opening the editor. The button is only visible on the user's own profile.
-        userInfoObjIm.setAvatar(mItem.getIcon());
+        if (mItem != null) {
+            userInfoObjIm.setAvatar(mItem.getIcon());
+        }
         UserInfoConfig.instance.setConfig(userInfoObjIm);
         UserInfoEditActivity.actionShow(mContext, UserInfoConfig.instance.getConfig());
     }
@@ -770,6 +774,9 @@ public class PersonFragment extends BaseFragment {
             @Override
             public void onResponse(String url, NewsObj response, int statusCode) {
                 NewsObj newsObj = response;
+                if (mItem == null) {
+                    mItem = new NewsObj.Item();
+                }
                 mItem.setIcon(newsObj.getIcon());
                 mItem.setNickname(newsObj.getNickname());
                 mItem.setSex(newsObj.getSex());
