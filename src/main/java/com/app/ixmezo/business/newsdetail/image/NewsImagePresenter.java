@@ -15,6 +15,7 @@ import com.app.ixmezo.utils.L;
 import com.app.ixmezo.utils.callback.UserProvider;
 import com.ixmezo.utils.CheckUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsImagePresenter implements NewsImageContract.Presenter {
@@ -115,6 +116,9 @@ public class NewsImagePresenter implements NewsImageContract.Presenter {
 				new CommentsCallback() {
 					@Override
 					public void onResponse(String url, CommentObj result, int code) {
+						// Server indices refer to the lists as received, before any filtering.
+						List<CommentObj.Comment> rawHots = result.getHotComment() == null ? null : new ArrayList<CommentObj.Comment>(result.getHotComment());
+						List<CommentObj.Comment> rawNews = result.getNewComment() == null ? null : new ArrayList<CommentObj.Comment>(result.getNewComment());
 						if ("0".equals(result.getResult())) {
 							if (mHostItem.getIsMyUpload() == 1) { // 新闻是用户发的，需要过滤屏蔽的用户
 								UserProvider<CommentObj.Comment> userProvider = new UserProvider<CommentObj.Comment>() {
@@ -185,9 +189,9 @@ public class NewsImagePresenter implements NewsImageContract.Presenter {
 								// Indices point into this response's lists, with -1 meaning
 								// absent; a hot match wins over a new one.
 								if (result.getSpecialComment().getHotComment() != -1) {
-									target = result.getHotComment().get(result.getSpecialComment().getHotComment());
+									target = rawHots.get(result.getSpecialComment().getHotComment());
 								} else if (result.getSpecialComment().getNewComment() != -1) {
-									target = result.getNewComment().get(result.getSpecialComment().getNewComment());
+									target = rawNews.get(result.getSpecialComment().getNewComment());
 								}
 								final CommentObj.Comment finalComment = target;
 								// Posted so the scroll runs after this callback, once the rows are
@@ -197,7 +201,11 @@ public class NewsImagePresenter implements NewsImageContract.Presenter {
 									public void run() {
 										List<Object> listReal = mView.getViewAdapter().getListReal();
 										int childPosition = listReal.indexOf(finalComment);
-										mView.scrollTo(childPosition, true);
+										if (childPosition == -1) {
+											mView.scrollToComment(true);
+										} else {
+											mView.scrollTo(childPosition, true);
+										}
 									}
 								});
 							} else {
