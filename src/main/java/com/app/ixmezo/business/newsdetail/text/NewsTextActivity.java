@@ -34,6 +34,7 @@ import com.app.ixmezo.utils.callback.UserProvider;
 import com.app.ixmezo.widget.alert.CommentDialog;
 import com.ixmezo.utils.CheckUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -292,6 +293,9 @@ public class NewsTextActivity extends NewsDetailActivityBase {
 
             @Override
             public void onResponse(String requestUrl, CommentObj result, int statusCode) {
+                // The special comment indices refer to the lists as received, before filtering.
+                final List<CommentObj.Comment> receivedHot = result.getHotComment() == null ? null : new ArrayList<CommentObj.Comment>(result.getHotComment());
+                final List<CommentObj.Comment> receivedNew = result.getNewComment() == null ? null : new ArrayList<CommentObj.Comment>(result.getNewComment());
                 // A result of "0" means success; any other value shows footer style 2.
                 if ("0".equals(result.getResult())) {
                     // Blocked-user filtering runs only when the host item is the user's own
@@ -389,11 +393,13 @@ public class NewsTextActivity extends NewsDetailActivityBase {
                         // The special-comment indices point into this response's hot or new list,
                         // and the hot list is checked first.
                         if (result.getSpecialComment().getHotComment() != -1) {
-                            List<CommentObj.Comment> commentList = result.getHotComment();
-                            comment = commentList.get(result.getSpecialComment().getHotComment());
+                            List<CommentObj.Comment> commentList = receivedHot;
+                            int index = result.getSpecialComment().getHotComment();
+                            comment = commentList != null && index >= 0 && index < commentList.size() ? commentList.get(index) : null;
                         } else if (result.getSpecialComment().getNewComment() != -1) {
-                            List<CommentObj.Comment> commentList = result.getNewComment();
-                            comment = commentList.get(result.getSpecialComment().getNewComment());
+                            List<CommentObj.Comment> commentList = receivedNew;
+                            int index = result.getSpecialComment().getNewComment();
+                            comment = commentList != null && index >= 0 && index < commentList.size() ? commentList.get(index) : null;
                         }
                         final CommentObj.Comment finalComment = comment;
                         Handler h = new Handler();
@@ -404,7 +410,11 @@ public class NewsTextActivity extends NewsDetailActivityBase {
                             public void run() {
                                 List<Object> curList = mAdapter.getListReal();
                                 int position = curList.indexOf(finalComment);
-                                scrollTo(position, true);//平滑地滚动到指定评论的位置
+                                if (position == -1) {
+                                    scrollToComment(true);//平滑地滚动到评论区
+                                } else {
+                                    scrollTo(position, true);//平滑地滚动到指定评论的位置
+                                }
                             }
                         });
                     }
