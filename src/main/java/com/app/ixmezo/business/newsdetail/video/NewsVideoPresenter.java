@@ -15,6 +15,7 @@ import com.app.ixmezo.utils.L;
 import com.app.ixmezo.utils.callback.UserProvider;
 import com.ixmezo.utils.CheckUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class NewsVideoPresenter implements NewsVideoContract.Presenter {
         mFullscreenMode = mContext.getIntent().getBooleanExtra("fullscreen", false);
 
         L.d("__item", "itemId: " + mHostItem.getItemId() + "\ntype: " + mHostItem.getType()
-                + "\npicture: " + (String) mHostItem.getPicture().get(0) + "\nurl: " + mHostItem.getUrl());
+                + "\npicture: " + (CheckUtils.isEmpty(mHostItem.getPicture()) ? "" : (String) mHostItem.getPicture().get(0)) + "\nurl: " + mHostItem.getUrl());
     }
 
     @Override
@@ -141,6 +142,10 @@ public class NewsVideoPresenter implements NewsVideoContract.Presenter {
                 mHostItem.getType() + "", artId, scoreNum, mScrollCommentId == null ? "" : mScrollCommentId, refreshType, new CommentsCallback() {
                     @Override
                     public void onResponse(String url, CommentObj response, int statusCode) {
+                        // The special comment indices refer to the lists as received, before any
+                        // filtering below.
+                        final List<CommentObj.Comment> receivedHotList = response.getHotComment() == null ? null : new ArrayList<CommentObj.Comment>(response.getHotComment());
+                        final List<CommentObj.Comment> receivedNewList = response.getNewComment() == null ? null : new ArrayList<CommentObj.Comment>(response.getNewComment());
                         // Only result "0" counts as success. Any other result gets footer style 2,
                         // like a network failure.
                         if ("0".equals(response.getResult())) {
@@ -210,9 +215,9 @@ public class NewsVideoPresenter implements NewsVideoContract.Presenter {
                                 CommentObj.Comment c = null;
 
                                 if (response.getSpecialComment().getHotComment() != -1)
-                                    c = response.getHotComment().get(response.getSpecialComment().getHotComment());
+                                    c = receivedHotList.get(response.getSpecialComment().getHotComment());
                                 else if (response.getSpecialComment().getNewComment() != -1)
-                                    c = response.getNewComment().get(response.getSpecialComment().getNewComment());
+                                    c = receivedNewList.get(response.getSpecialComment().getNewComment());
 
                                 final CommentObj.Comment finalC = c;
                                 // Posted so the adapter has applied the new items before indexOf
@@ -221,7 +226,11 @@ public class NewsVideoPresenter implements NewsVideoContract.Presenter {
                                     @Override
                                     public void run() {
                                         int i = mView.getViewAdapter().getListReal().indexOf(finalC);
-                                        mView.scrollTo(i, true);
+                                        if (i == -1) {
+                                            mView.scrollToComment(true);
+                                        } else {
+                                            mView.scrollTo(i, true);
+                                        }
                                     }
                                 });
 
