@@ -158,8 +158,23 @@ public class FirstSearchResultFragment extends Fragment {
             });
           }
         } catch (IOException e) {
-          // Connection failures are only logged, and no UI update is posted for them.
+          // Connection failures are logged, the indicator is stopped and the page counter is
+          // stepped back so the same page is asked for again.
           e.printStackTrace();
+          final Activity activity = getActivity();
+          if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                if (page > 1 && mPage == page) {
+                  mPage--;
+                }
+                pullLoadMoreRecyclerView.setRefreshing(false);
+                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+              }
+            });
+          }
         }
       }
     }).start();
