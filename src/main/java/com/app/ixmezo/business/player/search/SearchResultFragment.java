@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.jsoup.Jsoup;
@@ -49,7 +50,7 @@ public class SearchResultFragment extends Fragment {
     protected RefreshHeaderView headerView;
     protected RefreshFooterView footerView;
 
-    private List<SearchResultBean> mList;
+    private List<SearchResultBean> mList = new ArrayList<>();
     private ResultRecyclerAdapter resultRecyclerAdapter;
 
     private SmartRefreshLayout refreshLayout;
@@ -195,6 +196,19 @@ public class SearchResultFragment extends Fragment {
                 } catch (IOException e) {
                     // On a failed fetch the list and adapter stay as they were.
                     e.printStackTrace();
+                    if(getActivity() != null){
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(page ==1){
+                                    refreshLayout.finishRefresh(0);
+                                }else {
+                                    mPage = page - 1;
+                                    refreshLayout.finishLoadMore(0);
+                                }
+                            }
+                        });
+                    }
                 }
             }
         }).start();
