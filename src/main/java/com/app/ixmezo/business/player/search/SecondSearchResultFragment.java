@@ -92,7 +92,7 @@ public class SecondSearchResultFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // mPage moves forward before the request and is not moved back if that page comes
-                // back empty or fails.
+                // back empty; a failed request moves it back.
                 mPage += 1;
                 getData(mKeyTag, mPage);
             }
@@ -162,8 +162,22 @@ public class SecondSearchResultFragment extends Fragment {
                         });
                     }
                 } catch (IOException e) {
-                    // Network errors are only logged, and the list keeps what it already had.
+                    // Network errors are logged and end the loading state, and the list keeps what
+                    // it already had.
                     e.printStackTrace();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (page > 1 && mPage == page) {
+                                    mPage--;
+                                }
+                                Toast.makeText(activity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                            }
+                        });
+                    }
                 }
 
             }
