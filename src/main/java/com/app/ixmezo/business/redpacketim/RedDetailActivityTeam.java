@@ -107,10 +107,10 @@ public class RedDetailActivityTeam extends BaseActivity {
                 // model.
                 coverModelValue(response);
                 mAdapter.refreshHeader();
-                // Position 0 is the header, refreshed just above, so only the rows after it are
-                // notified. The guard skips the call when the header is the only item.
+                // Position 0 is the header, refreshed just above; the rows after it may be new, so
+                // the whole data set is notified. The guard skips the call when the header is the only item.
                 if (mAdapter.getItemCount() > 1) {
-                    mAdapter.notifyItemRangeChanged(1, mAdapter.getItemCount() - 1);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
