@@ -206,7 +206,11 @@ public class RewardVideoAdHolder {
                 EventManagerPm.onEvent(context, "REWARD_VIDEO_AD_REQUEST", "channel", mChannel, "adId", adPositionId, "request", request + "", "get", response + "");
             }
         };
-        mLoader.load(rewardVideoAdListener, params);
+        if (mLoader != null) {
+            mLoader.load(rewardVideoAdListener, params);
+        } else {
+            mOnRequestAd = false;
+        }
     }
 
     public void destroy() {
