@@ -91,10 +91,11 @@ public class ContentDataControl {
     }
 
     /**
-     * Clears only the per-type lists. The per-folder map keeps its entries.
+     * Clears the per-type lists and the per-folder map.
      */
     public static void destory() {
         mAllFileItem.clear();
+        categoryVideomap.clear();
     }
 
 }

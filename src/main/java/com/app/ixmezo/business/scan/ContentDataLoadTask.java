@@ -46,6 +46,8 @@ public class ContentDataLoadTask extends AsyncTask<Void, Void, Void> {
         if (mOnContentDataLoadListener != null) {
             mOnContentDataLoadListener.onStartLoad();
         }
+        // What an earlier scan stored is dropped, so a rescan does not list every video twice.
+        ContentDataControl.destory();
         // The resolver is fetched here so it is set before doInBackground queries with it.
         mContentResolver = mContext.getContentResolver();
     }
