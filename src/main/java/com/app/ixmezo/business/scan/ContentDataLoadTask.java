@@ -82,11 +82,11 @@ public class ContentDataLoadTask extends AsyncTask<Void, Void, Void> {
                 // iteration.
                 Cursor cursorThumb = mContentResolver.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID+"="+id, null, null);
                 String thumbnailsPath = null;
-                // A video with no thumbnail row is skipped entirely and reaches neither store.
-                if (cursorThumb != null && cursorThumb.getCount() >= 1) {
-                    if (cursorThumb.moveToNext()) {
-                        thumbnailsPath = cursorThumb.getString(cursorThumb.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-                    }
+                // A video with no thumbnail row is still listed, with a null thumbnail path.
+                if (cursorThumb != null && cursorThumb.moveToNext()) {
+                    thumbnailsPath = cursorThumb.getString(cursorThumb.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                }
+                {
                     String videoPath = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     long videoDuration = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                     String videoName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
@@ -139,6 +139,7 @@ public class ContentDataLoadTask extends AsyncTask<Void, Void, Void> {
     private String getDuration(String videoPath) throws IOException {
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(videoPath);
+        mediaPlayer.prepare();
         long duration = mediaPlayer.getDuration();
         mediaPlayer.release();
         return TimeUtils.getFormatMinuteAndSecond(duration);
