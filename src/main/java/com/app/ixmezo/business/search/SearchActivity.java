@@ -79,6 +79,10 @@ public class SearchActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
+    }
+
 
     private void initView() {
         View ivClear = findViewById(R.id.ivClear);
@@ -109,8 +113,12 @@ public class SearchActivity extends BaseActivity {
                 }
             }
         });
-        final NewsListFragmentSearch feedFragment = new NewsListFragmentSearch();
-        final UserListFragmentSearch userFragment = new UserListFragmentSearch();
+        Fragment restoredFeed = findPagerFragment(0);
+        Fragment restoredUser = findPagerFragment(1);
+        final NewsListFragmentSearch feedFragment = restoredFeed instanceof NewsListFragmentSearch
+                ? (NewsListFragmentSearch) restoredFeed : new NewsListFragmentSearch();
+        final UserListFragmentSearch userFragment = restoredUser instanceof UserListFragmentSearch
+                ? (UserListFragmentSearch) restoredUser : new UserListFragmentSearch();
         feedFragment.setPreview(true);
         mFragments.add(feedFragment);
         mFragments.add(userFragment);
