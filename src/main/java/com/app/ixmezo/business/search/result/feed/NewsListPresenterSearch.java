@@ -88,8 +88,8 @@ public class NewsListPresenterSearch extends NewsListPresenter {
                     mAutoLoadMoreEnable = false;
                     if ("0".equals(response.result)) {
                         List<NewsObj.Item> list = response.item;
-                        // The end is reached when the flag is 1 or the author list is empty.
-                        searchState.isBottom = response.isBottom == 1 || CheckUtils.isEmpty(response.author);
+                        // The end is reached when the flag is 1.
+                        searchState.isBottom = response.isBottom == 1;
                         searchState.sortIndex = response.sortIndex;
                         if (CheckUtils.isEmpty(list)) {
                             // An empty first page shows the empty view. An empty appended page
