@@ -131,6 +131,12 @@ public class UserFragment extends BaseTabFragment implements UserContract.View, 
         presenter.start();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 初始化个人信息界面的UI
      *
