@@ -370,7 +370,7 @@ public class UserInfoEditActivity extends BaseActivity {
                             });
                     return;
                 }
-
+                params.put("avatar", uploadedUrl);
             }
         }
         //上传其他信息
