@@ -871,7 +871,7 @@ public class HostConstant {
 
     //检查头条视频
     public static String getRewardedVideoStatus() {
-        String path = HTTP + SERVER_HOST + "V2" + "callback" +"/" + "rewardedVideoStatus";
+        String path = HTTP + SERVER_HOST + VERSION_2 + "callback" +"/" + "rewardedVideoStatus";
         return path;
     }
 
