@@ -91,13 +91,13 @@ public class UserAttentionActivity extends BaseActivity {
                     // keeps index i from skipping the shifted element.
                     list.remove(i);
                     attentionAdapter.notifyItemRemoved(i);
+                    // The total drops by one for the removed row. The scroll listener compares
+                    // the fetched count against this total.
+                    personTotalAttentionCount--;
                     break;
                 }
             }
         }
-        // The total is reset to the rows the adapter now holds. The scroll listener compares the
-        // fetched count against this total.
-        personTotalAttentionCount = attentionAdapter.getPersonItemCount();
     }
 
 
