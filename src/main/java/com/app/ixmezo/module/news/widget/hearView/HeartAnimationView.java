@@ -41,6 +41,7 @@ public class HeartAnimationView extends View {
      */
     public HeartAnimationView(Context context) {
         super(context);
+        mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     public HeartAnimationView(Context context, @Nullable AttributeSet attrs) {
