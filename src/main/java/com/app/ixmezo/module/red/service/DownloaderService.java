@@ -49,6 +49,7 @@ public class DownloaderService extends Service {
     private RemoteViews mRemoteViews;
     private IRequest mDownloadRequest;
     private boolean mCancelVideoDownload;
+    private boolean mKeepNotification;
 
     @Override
     public void onCreate() {
@@ -91,6 +92,7 @@ public class DownloaderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String type = intent.getStringExtra(PARAM_DOWNLOAD_TYPE);
+            mKeepNotification = false;
             if (DOWNLOAD_TYPE_APK.equals(type)) {
                 unwrapData(intent.getExtras());
                 downloadedRatio = 0;
@@ -207,16 +209,18 @@ public class DownloaderService extends Service {
                         updateNotification(appName,
                                 getString(R.string.common_download_success),
                                 notificationPendingIntent, Notification.DEFAULT_SOUND);
+                        mKeepNotification = true;
                         stopSelf(DownloaderService.this.startId);
                     }
 
                     @Override
                     public void onFailure(String url, int statusCode) {
-                        notificationPendingIntent = PendingIntent.getActivity(DownloaderService
+                        notificationPendingIntent = PendingIntent.getService(DownloaderService
                                 .this, 0, intent, 0);
                         updateNotification(appName + " " + getString(R.string.common_download_failure),
                                 getString(R.string.common_re_download), notificationPendingIntent,
                                 Notification.DEFAULT_SOUND);
+                        mKeepNotification = true;
                         stopSelf(DownloaderService.this.startId);
                     }
                 });
@@ -225,7 +229,7 @@ public class DownloaderService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cancelNotification();
+        if (!mKeepNotification) cancelNotification();
     }
 
     private void unwrapData(Bundle data) {
