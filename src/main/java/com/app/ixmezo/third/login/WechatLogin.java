@@ -72,10 +72,20 @@ public class WechatLogin extends ThirdLogin
 
                     Gson gson = new Gson();
                     Map map = gson.fromJson(response, Map.class);
+                    if (map == null)
+                    {
+                        ToastPm.showLongToast("微信登录失败");
+                        return;
+                    }
                     // the response carries the access token, so it is not logged
                     L.d("completeUserAvatar", "wx_response received");
                     String openid = (String) map.get("openid");
                     String accessToken = (String) map.get("access_token");
+                    if (openid == null || accessToken == null)
+                    {
+                        ToastPm.showLongToast("微信登录失败");
+                        return;
+                    }
                     L.d("wechat loginNe success hasLoginWechatOrQQ true");
                     EventUtils.onEvent(context, "FINISH_WECHAT_LOGIN");
                     if (MyApplication.wechatLoginForRed)
