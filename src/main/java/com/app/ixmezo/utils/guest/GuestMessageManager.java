@@ -68,7 +68,7 @@ public class GuestMessageManager {
             NIMClient.getService(MsgService.class).saveMessageToLocal(fixedMessage, false);
         }
         if (!TextUtils.isEmpty(startConfigEntity.getcMsg())) {
-            IMMessage message = MessageBuilder.createTextMessage(startConfigEntity.getcNickname(), SessionTypeEnum.P2P, startConfigEntity.getcMsg() + "aaaaaa");
+            IMMessage message = MessageBuilder.createTextMessage(startConfigEntity.getcNickname(), SessionTypeEnum.P2P, startConfigEntity.getcMsg());
             message.setDirect(MsgDirectionEnum.In);
             message.setFromAccount(startConfigEntity.getcNickname());
             message.setStatus(MsgStatusEnum.success);
