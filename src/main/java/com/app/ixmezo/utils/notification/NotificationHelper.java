@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.app.ixmezo.R;
 import com.app.ixmezo.app.MyApplication;
 import com.app.ixmezo.image.ImageUtil;
@@ -21,6 +23,8 @@ import com.bumptech.glide.request.target.NotificationTarget;
  * opening an Activity directly.
  */
 public class NotificationHelper {
+
+    private static final AtomicInteger sNextNotifyId = new AtomicInteger((int) (System.currentTimeMillis() / 1000));
 
     /**
      * Posts a custom-layout notification at once. Glide then loads both icons into its RemoteViews
@@ -58,10 +62,9 @@ public class NotificationHelper {
 
 
     public static void build(String title, String text, String action, String itemId, String itemType, String content) {
-        // The id is the current time in whole seconds, for example 12,345,678 ms gives 12,345. Two
-        // notifications built in the same second share an id, so the later one replaces the
-        // earlier.
-        int notifyId = (int) (System.currentTimeMillis() / 1000);
+        // The id comes from a counter that starts at the current time in whole seconds, so
+        // notifications built in the same second still get distinct ids.
+        int notifyId = sNextNotifyId.getAndIncrement();
         build(title, text, R.mipmap.ic_launcher, notifyId, null, action, itemId, itemType, content);
     }
     public static void build(String title, String text, String action, String content) {
@@ -108,7 +111,7 @@ public class NotificationHelper {
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         // With a big image URL nothing is posted until the bitmap has loaded. If loading fails,
-        // the notification is never shown.
+        // the notification is posted without the picture.
         if (bigIconUrl != null) {
             ImageUtil.loadImage(bigIconUrl, new OnBitmapResponseListener() {
                 @Override
@@ -120,7 +123,8 @@ public class NotificationHelper {
 
                 @Override
                 public void onException(Exception e, String url) {
-
+                    NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    mNotificationManager.notify(notifyId, mBuilder.build());
                 }
             });
         } else {
