@@ -175,7 +175,7 @@ public class DiggLayout extends FrameLayout {
                 imageView.clearAnimation();
                 removeView(imageView);
             }
-        }, animationSet.getDuration());
+        }, Math.max(scaleAnimation.getDuration(), transAnimationSet.getStartOffset() + transAnimationSet.getDuration()));
     }
 
 }
