@@ -260,7 +260,7 @@ public class FeedImageView extends RelativeLayout {
      * Needs imageObj set. It is dereferenced before the null check further down.
      */
     public void update() {
-        RelativeLayout relative_parent = (RelativeLayout)findViewById(R.id.relative_parent);
+        final RelativeLayout relative_parent = (RelativeLayout)findViewById(R.id.relative_parent);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)relative_parent.getLayoutParams();
         String imageSrc;
         //加载图片
@@ -330,11 +330,11 @@ public class FeedImageView extends RelativeLayout {
                 if (!imageObj.isGif) {
                     linearlayout_feeimage_feeglong.setVisibility(VISIBLE);
                 }
-                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                lp.height = ViewUtils.dip2px(context,360);
+                width = ViewGroup.LayoutParams.MATCH_PARENT;
+                height = ViewUtils.dip2px(context,360);
             }else {
-                // Runs asynchronously, so the height stored here is applied only by a later
-                // update().
+                // Runs asynchronously, so the height is applied to the layout once the file is ready
+                // when the long view is shown.
                 Glide.with(context).load(imageSrc).downloadOnly(new ViewTarget<SubsamplingScaleImageView, File>(imageview_feedimage_image_long) {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -348,6 +348,11 @@ public class FeedImageView extends RelativeLayout {
                         // The height fits the screen width. An 800 x 2400 image on a 1080 px
                         // screen gives 3240.
                         height = (int) (bitmaoHeight / 1f / bitmaoWidth * screenWidth);
+                        if (imageview_feedimage_image_long.getVisibility() == VISIBLE) {
+                            ViewGroup.LayoutParams params = relative_parent.getLayoutParams();
+                            params.height = height;
+                            relative_parent.setLayoutParams(params);
+                        }
                         // The fit ratio rounded down plus one; for 1080 / 800 that is 2.
                         int scale = (int) (screenWidth / 1f / bitmaoWidth) + 1;
 
