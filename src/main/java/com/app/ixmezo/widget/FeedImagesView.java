@@ -46,13 +46,13 @@ public class FeedImagesView extends RelativeLayout {
     }
 
     /**
-     * Replaces the shown images and rebuilds the views at once. It empties the list passed on the
-     * previous call before taking the new one. The listener is called on every tap without a null
+     * Replaces the shown images and rebuilds the views at once. It empties its own copy from the
+     * previous call before copying the new one. The listener is called on every tap without a null
      * check, so it must be set whenever images are shown.
      */
     public void setFeedImagesView(List<ImageObj> images, boolean isFeed, FeedImagesViewInterface feedImagesViewInterface) {
         this.images.clear();
-        this.images = images;
+        this.images = new ArrayList<ImageObj>(images);
         this.feedImagesViewInterface = feedImagesViewInterface;
         this.isFeed = isFeed;
         updateView();
@@ -139,7 +139,9 @@ public class FeedImagesView extends RelativeLayout {
                 layoutParams.width = LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewUtils.dip2px(context, 360);
             } else {
-                layoutParams.height = (int) ((imageObj.imageHeight / 1.0f) / imageObj.imageWidth * screenWidth);
+                layoutParams.height = imageObj.imageWidth > 0
+                        ? (int) ((imageObj.imageHeight / 1.0f) / imageObj.imageWidth * screenWidth)
+                        : LayoutParams.WRAP_CONTENT;
                 layoutParams.width = LayoutParams.MATCH_PARENT;
             }
             feedImageView.setLayoutParams(layoutParams);
