@@ -103,6 +103,11 @@ public class NegativeFeedbackDialog extends DialogFragment {
 
         ButterKnife.bind(this, view);
 
+        if (context == null) {
+            // Re-created by the system without its item and listener: close it.
+            context = getActivity();
+            dismissAllowingStateLoss();
+        }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         // Despite its name, this holds the display height.
