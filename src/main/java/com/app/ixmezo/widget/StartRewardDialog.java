@@ -64,6 +64,27 @@ public class StartRewardDialog extends DialogFragment {
         SIGNIN,START,SHARE
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mMoney = savedInstanceState.getString("money");
+            mMoneyType = savedInstanceState.getString("money_type");
+            RewardType type = (RewardType) savedInstanceState.getSerializable("reward_type");
+            if (type != null) {
+                mRewardType = type;
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("money", mMoney);
+        outState.putString("money_type", mMoneyType);
+        outState.putSerializable("reward_type", mRewardType);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
