@@ -590,6 +590,7 @@ public class AlertCenter {
             month = cal.get(Calendar.MONTH);//获取月份，0表示1月份
             day = cal.get(Calendar.DAY_OF_MONTH);//获取当前天数
         }
+        userBirthday[0] = String.format("%4d-%02d-%02d", year, (month + 1), day);
         datepicker_picker.init(
                 year, month, day, new DatePicker.OnDateChangedListener() {
 
