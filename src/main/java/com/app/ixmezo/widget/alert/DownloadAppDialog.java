@@ -119,6 +119,10 @@ public class DownloadAppDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         getData();
         mContext = getActivity();
+        if (savedInstanceState != null && savedInstanceState.containsKey("downloadId")){
+            mDownloadId = savedInstanceState.getLong("downloadId");
+            return;
+        }
         // stored as "<url>##_##<downloadId>" once a download has completed
         String downloadTag = SpUtils.get("downloadTaskApk",null);
         if (!CheckUtils.isEmpty(downloadTag)){
@@ -155,9 +159,18 @@ public class DownloadAppDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept only when onDestroy keeps the download too.
+        if (mDownloadId != null && mContext != null && mContext.isChangingConfigurations()){
+            outState.putLong("downloadId", mDownloadId);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mDownloadId != null){
+        if (mDownloadId != null && !(mContext != null && mContext.isChangingConfigurations())){
             long[] state = getDownloadInfo(mDownloadId);
             if (state[2] != DownloadManager.STATUS_SUCCESSFUL){
                 removeDownload(mDownloadId);
@@ -303,7 +316,8 @@ public class DownloadAppDialog extends DialogFragment {
         public void onReceive(Context context, Intent intent) {
             if (mDownloadId != null){
                 long completeDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (completeDownLoadId == mDownloadId){
+                if (completeDownLoadId == mDownloadId
+                        && getDownloadInfo(completeDownLoadId)[2] == DownloadManager.STATUS_SUCCESSFUL){
                     SpUtils.put("downloadTaskApk",mDownloadUrl+"##_##" +String.valueOf(mDownloadId));
                     installDownloadFile(context,completeDownLoadId);
                     try {
