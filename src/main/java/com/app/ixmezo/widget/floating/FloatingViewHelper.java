@@ -116,11 +116,11 @@ public class FloatingViewHelper {
     }
 
     /**
-     * Stored count rules: -2 means not stored yet and is seeded from getShowCount. -1 means
+     * Stored count rules: -2 means not stored yet and is seeded from getShowCount plus one. -1 means
      * unlimited and is never decremented. 1 stops the loop, and because this is a break, later
-     * entries in the list are skipped as well. For example, showCount 3 gives two shows: 3 becomes
-     * 2, 2 becomes 1, then 1 stops. A seeded 0 is decremented to -1 and from then on counts as
-     * unlimited.
+     * entries in the list are skipped as well. For example, showCount 3 gives three shows: seeded 4
+     * becomes 3, then 2, then 1, then 1 stops. A showCount of 0 is seeded as 1 and never shown; a
+     * showCount of -1 is seeded as 0, decremented to -1 and from then on counts as unlimited.
      */
     private void sendShowFloatMessage() {
         String name = mParent.getFloatingParentName();
@@ -130,7 +130,7 @@ public class FloatingViewHelper {
             for (final FloatingViewInfo floatingInfo : floatingInfoList) {
                 int count = SpManager.getPopFloatingCount(floatingInfo.getId());
                 if (count == -2) {
-                    count = floatingInfo.getShowCount();
+                    count = floatingInfo.getShowCount() + 1;
                     SpManager.setPopFloatingCount(floatingInfo.getId(), count);
                 }
                 if (count == 1) {
