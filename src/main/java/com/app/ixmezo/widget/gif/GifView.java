@@ -6,6 +6,7 @@ import android.graphics.Movie;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -89,13 +90,18 @@ public class GifView extends View {
 			mGifUrl = url;
 			mMovie = null;
 			mPreLoaded = false;
+			mPreLoading = false;
 		}
 
 		if (!mPreLoaded && !mPreLoading) {
 			mPreLoading = true;
+			final String loadUrl = mGifUrl;
 			ImageUtil.loadImageFile(url, new OnFileResponseListener() {
 				@Override
 				public void onException(Exception e, String url) {
+					if (!TextUtils.equals(loadUrl, mGifUrl)) {
+						return;
+					}
 					mPreLoading = false;
 					if (mIsPlaying) {
 						stopPlay();
@@ -104,6 +110,9 @@ public class GifView extends View {
 
 				@Override
 				public void onResourceReady(String url, File resource) {
+					if (!TextUtils.equals(loadUrl, mGifUrl)) {
+						return;
+					}
 					mPreLoading = false;
 					GifView.this.onResourceReady(resource);
 
@@ -119,6 +128,7 @@ public class GifView extends View {
 			if (mGifUrl != null && !mGifUrl.equals(url)) {
 				mGifUrl = url;
 				mMovie = null;
+				mPreLoading = false;
 			}
 
 			mIsPlaying = true;
@@ -151,6 +161,7 @@ public class GifView extends View {
 	}
 
     private void readGifFromGlide(){
+        final String loadUrl = mGifUrl;
         // The progress listener is keyed by URL and removed on both success and failure.
         ProgressInterceptor.addListener(mGifUrl, new ProgressListener() {
             @Override
@@ -163,13 +174,19 @@ public class GifView extends View {
         ImageUtil.loadImageFile(mGifUrl, new OnFileResponseListener() {
             @Override
             public void onException(Exception e, String url) {
-                ProgressInterceptor.removeListener(mGifUrl);
+                ProgressInterceptor.removeListener(loadUrl);
+                if (!TextUtils.equals(loadUrl, mGifUrl)) {
+                    return;
+                }
                 stopPlay();
             }
 
             @Override
             public void onResourceReady(String url, File resource) {
-                ProgressInterceptor.removeListener(mGifUrl);
+                ProgressInterceptor.removeListener(loadUrl);
+                if (!TextUtils.equals(loadUrl, mGifUrl)) {
+                    return;
+                }
                 GifView.this.onResourceReady(resource);
             }
 
