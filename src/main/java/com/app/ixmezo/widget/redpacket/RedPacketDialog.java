@@ -185,6 +185,9 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         if (mRedPacketDismissListener != null) {
             mRedPacketDismissListener.onDismiss(this);
         }
@@ -301,6 +304,9 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getDialog() == null) {
+                    return;
+                }
                 objectAnimator.cancel();
                 // Hidden only while the pop animation runs; its end listener makes it visible
                 // again.
@@ -329,6 +335,9 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getDialog() == null) {
+                    return;
+                }
                 objectAnimator.cancel();
                 resultRlRed.setVisibility(View.VISIBLE);
                 resultTvCongratulateText.setText("恭喜你，邀请成功！");
@@ -349,6 +358,9 @@ public class RedPacketDialog extends DialogFragment implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getDialog() == null) {
+                    return;
+                }
                 objectAnimator.cancel();
                 resultRlRed.setVisibility(View.VISIBLE);
                 resultTvCongratulateText.setText("恭喜你，登录成功！");
