@@ -36,7 +36,7 @@ public class SlideParentLayout extends LinearLayout {
                     float diff = ev.getY() - lastTouchY;
                     // The difference is measured from the previous move event, not from the down
                     // point.
-                    if (diff > touchSlop) { //超过滑动阈值，规定向下滑动为正
+                    if (diff > touchSlop && layoutManager != null) { //超过滑动阈值，规定向下滑动为正
                         if (layoutManager.getChildCount() > 0) {
                             //只有其第一个item就是屏幕最顶部的itemview，才会拦截
                             if (layoutManager.findFirstVisibleItemPosition() == 0 && layoutManager.findViewByPosition(0).getTop() == 0) {
