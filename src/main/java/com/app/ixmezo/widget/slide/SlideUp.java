@@ -61,9 +61,9 @@ public class SlideUp implements View.OnTouchListener, LoggerNotifier {
     }
 
     public void show() {
+        mSliderView.animate().setListener(null).cancel();
         mSliderView.setVisibility(View.VISIBLE);
         notifyVisibilityChanged(View.VISIBLE);
-        mSliderView.animate().cancel();
         mSliderView.animate().translationY(0).setDuration(200).setListener(null).start();
     }
 
