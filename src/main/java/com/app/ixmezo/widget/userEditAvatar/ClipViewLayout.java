@@ -117,6 +117,11 @@ public class ClipViewLayout extends FrameLayout {
                 mLastX = event.getX();
                 mLastY = event.getY();
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(keep);
+                mLastY = event.getY(keep);
+                return true;
             default:
                 return true;
         }
