@@ -2,6 +2,7 @@ package com.drabevia.sdk.mdsdk;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,9 +65,16 @@ public class AdActionImpl implements AdActionHandler {
 
     @Override
     public void openDeepLink(AdData data) {
+        if (TextUtils.isEmpty(data.getDeepLink())) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDeepLink()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link.
+        }
     }
 
     @Override
