@@ -179,12 +179,11 @@ public class AdApi implements AdListService {
 
                                 if(data!=null){
                                     String token = data.optString("token");
-                                    // The token is saved to prefs only after this call returns.
-                                    // Anything callBack.onSuccess reads from prefs synchronously
-                                    // still sees the earlier value, and requestAdList reads
-                                    // "token" from there.
-                                    callBack.onSuccess(token);
+                                    // The token is saved to prefs before this call, so anything
+                                    // callBack.onSuccess reads from prefs synchronously sees the
+                                    // new value, and requestAdList reads "token" from there.
                                     PrefsHelper.savePref(activity,ApiConfig.PREF_NAME,"token",token);
+                                    callBack.onSuccess(token);
                                 }else{
                                     callBack.onFailure();
                                 }
@@ -391,9 +390,9 @@ public class AdApi implements AdListService {
 
                             // Code "401" means the token was rejected. A new token is fetched and
                             // loadAdList repeats the request once. loadAdList has no 401 check, so
-                            // a second rejection cannot start another refresh. adDataList is still
-                            // empty when control reaches the size check below, so the listener
-                            // gets onAdEmpty now and a second callback from the retry later.
+                            // a second rejection cannot start another refresh. This call returns
+                            // at once; the listener is answered by the retry, or with
+                            // onLoadAdFailure if the refresh fails.
                             if("401".equals(jResult.optString("code"))){//token错误
                                 getAppToken(activity, new CommonCallBack() {
                                     @Override
@@ -403,7 +402,7 @@ public class AdApi implements AdListService {
 
                                     @Override
                                     public void onFailure() {
-
+                                        listener.onLoadAdFailure();
                                     }
 
                                     @Override
@@ -411,6 +410,7 @@ public class AdApi implements AdListService {
 
                                     }
                                 });
+                                return;
                             }else{
                             // getJSONArray throws when "data" is missing or not an array, which
                             // lands in the catch and reports onLoadAdFailure. The sign branch uses
@@ -523,9 +523,8 @@ public class AdApi implements AdListService {
                         try {
                             JSONObject jResult = new JSONObject(resultStr);
 
-                            // Unlike the download branch, parsing carries on with this same body
-                            // after the refresh starts. The listener is answered for this body and
-                            // again later by the retry.
+                            // As in the download branch, the listener is answered by the retry,
+                            // or with onLoadAdFailure if the refresh fails.
                             if("401".equals(jResult.optString("code"))){//token错误
                                 getAppToken(activity, new CommonCallBack() {
                                     @Override
@@ -535,7 +534,7 @@ public class AdApi implements AdListService {
 
                                     @Override
                                     public void onFailure() {
-
+                                        listener.onLoadAdFailure();
                                     }
 
                                     @Override
@@ -543,6 +542,7 @@ public class AdApi implements AdListService {
 
                                     }
                                 });
+                                return;
                             }
 
                             JSONArray jDataArr = jResult.optJSONArray("data");
@@ -1173,7 +1173,7 @@ public class AdApi implements AdListService {
         String secret = AdManager.getInstance(context).getSetting(ApiConfig.SETTING_SECRET);
 
 
-        buffer.append("t=2&cid=").append(appId).append("&cuid=").append(DeviceInfo.getDeviceId((Activity) context)).append("&deviceid=").append(DeviceInfo.getDeviceId((Activity) context)).append("&unixt=").append(System.currentTimeMillis());
+        buffer.append("t=2&cid=").append(appId).append("&cuid=").append(cuid).append("&deviceid=").append(DeviceInfo.getDeviceId((Activity) context)).append("&unixt=").append(System.currentTimeMillis());
         String kcString = buffer.toString()+secret;
         String keycode = Md5Utils.md5(kcString);
         buffer.append("&keycode=").append(keycode);
