@@ -85,6 +85,9 @@ public class TimeUtils {
 		StringBuffer tbuffer = new StringBuffer();
 		// Example: a difference of 7,200 seconds gives 2 hours, and 100,000 seconds gives
 		// yesterday.
+		if (time <= 0) {
+			return tbuffer.append("刚刚").toString();
+		}
 		if (time > 0 && time < 60) {
 			return tbuffer.append(time + "秒前").toString();
 		}
