@@ -92,14 +92,15 @@ public class TextSectionSpan extends SpannableStringBuilder {
                         downY = (int) event.getY(pointerIndex);
                         Log.d(TAG, "ACTION_down,x:" + event.getX() + ",y:" + event.getY());
                         // scrollY is added so a scrolled view maps the touch to the visible line.
-                        int line = layout.getLineForVertical((int) event.getY() + textView.getScrollY());
-                        int index = layout.getOffsetForHorizontal(line, (int) event.getX());
+                        int touchX = (int) event.getX() - textView.getTotalPaddingLeft();
+                        int line = layout.getLineForVertical((int) event.getY() - textView.getTotalPaddingTop() + textView.getScrollY());
+                        int index = layout.getOffsetForHorizontal(line, touchX);
                         // Past the last glyph, getOffsetForHorizontal would still return the line
                         // end, so such touches are rejected here.
                         int lastRight = (int) layout.getLineRight(line);
                         Log.d(TAG, "lastRight:" + lastRight);
                         //没有点击到文本区域
-                        if (lastRight < event.getX()) {
+                        if (lastRight < touchX) {
                             return false;
                         }
 
