@@ -1,6 +1,7 @@
 package com.netease.nim.demo.mixpush;
 
 import com.netease.nim.demo.session.extension.CustomAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.HashMap;
@@ -23,7 +24,8 @@ public class DemoPushContentProvider implements com.netease.nim.uikit.api.model.
     @Override
     public Map<String, Object> getPushPayload(IMMessage message) {
         Map<String, Object> payload = new HashMap<>();
-        payload.put(DemoMixPushMessageHandler.PAYLOAD_SESSION_ID, message.getSessionId());
+        payload.put(DemoMixPushMessageHandler.PAYLOAD_SESSION_ID,
+                message.getSessionType() == SessionTypeEnum.P2P ? message.getFromAccount() : message.getSessionId());
         payload.put(DemoMixPushMessageHandler.PAYLOAD_SESSION_TYPE, String.valueOf(message.getSessionType().ordinal()));
         return payload;
     }
