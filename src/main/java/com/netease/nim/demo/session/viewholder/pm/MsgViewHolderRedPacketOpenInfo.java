@@ -69,10 +69,12 @@ public class MsgViewHolderRedPacketOpenInfo extends MsgViewHolderBase {
             public void onClick(View v) {
                 // Team and P2P open different detail pages, and both pass the home_red_title
                 // string. Any other session type only logs the event.
+                String redSenderName = sender == null ? "" : sender.getName();
+                String redSenderAvatar = sender == null ? "" : sender.getAvatar();
                 if (message.getSessionType() == SessionTypeEnum.Team) {
-                    RedDetailActivityTeam.startOpened(context, message.getSessionId(), luckyid, sender.getName(), sender.getAvatar(), MyApplication.getContext().getString(R.string.home_red_title));
+                    RedDetailActivityTeam.startOpened(context, message.getSessionId(), luckyid, redSenderName, redSenderAvatar, MyApplication.getContext().getString(R.string.home_red_title));
                 } else if (message.getSessionType() == SessionTypeEnum.P2P) {
-                    RedDetailActivityPrivate.startOpened(context, sender.getName(), sender.getAvatar(), MyApplication.getContext().getString(R.string.home_red_title), luckyid);
+                    RedDetailActivityPrivate.startOpened(context, redSenderName, redSenderAvatar, MyApplication.getContext().getString(R.string.home_red_title), luckyid);
                 }
                 EventManagerPm.onLuckyMoneyDetailPageStart(context,message,luckyid,"tip");
             }
