@@ -41,6 +41,9 @@ public class AppUtils2 {
 
     public static void openInstalledApp(Context context, String packageName){
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
         context.startActivity(intent);
     }
 
