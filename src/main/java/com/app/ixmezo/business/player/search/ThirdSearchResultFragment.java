@@ -98,8 +98,8 @@ public class ThirdSearchResultFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // mPage advances before the request and stays advanced even if the page is empty
-                // or the request fails.
+                // mPage advances before the request and stays advanced even if the page is empty;
+                // a failed request moves it back.
                 mPage += 1;
                 getData(mKeyTag, mPage);
             }
@@ -168,8 +168,22 @@ public class ThirdSearchResultFragment extends Fragment {
                         });
                     }
                 } catch (IOException e) {
-                    // Network errors are only logged, and the shown list is left unchanged.
+                    // Network errors are logged and end the loading state, and the shown list is
+                    // left unchanged.
                     e.printStackTrace();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (page > 1 && mPage == page) {
+                                    mPage--;
+                                }
+                                Toast.makeText(activity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                            }
+                        });
+                    }
                 }
 
             }
