@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -209,10 +210,16 @@ public class PersonFragment extends BaseFragment {
     }
 
     private void initFragments() {
-        mAllNewsListFragment = NewsListFragmentPerson.newInstance(mAuthorId, "all");
-        mLikeNewsListFragment = NewsListFragmentPerson.newInstance(mAuthorId, "like");
-        mMarkNewsListFragment = NewsListFragmentPerson.newInstance(mAuthorId, "mark");
-        mCommentNewsListFragment = CommentHistoryFragment.getFragment(mAuthorId, false);
+        // After a restore the tabs added earlier are still in the fragment manager under their
+        // view-id tags; they are reused so switchFragment does not add a second copy.
+        Fragment all = getFragmentManager().findFragmentByTag(R.id.personal_type_all + "");
+        Fragment like = getFragmentManager().findFragmentByTag(R.id.personal_type_like + "");
+        Fragment mark = getFragmentManager().findFragmentByTag(R.id.personal_type_mark + "");
+        Fragment comment = getFragmentManager().findFragmentByTag(R.id.personal_type_comment + "");
+        mAllNewsListFragment = all instanceof NewsListFragmentPerson ? (NewsListFragmentPerson) all : NewsListFragmentPerson.newInstance(mAuthorId, "all");
+        mLikeNewsListFragment = like instanceof NewsListFragmentPerson ? (NewsListFragmentPerson) like : NewsListFragmentPerson.newInstance(mAuthorId, "like");
+        mMarkNewsListFragment = mark instanceof NewsListFragmentPerson ? (NewsListFragmentPerson) mark : NewsListFragmentPerson.newInstance(mAuthorId, "mark");
+        mCommentNewsListFragment = comment instanceof CommentHistoryFragment ? (CommentHistoryFragment) comment : CommentHistoryFragment.getFragment(mAuthorId, false);
         // Posted instead of called directly, so the first transaction runs after the current view
         // creation has finished.
         new Handler().post(new Runnable() {
