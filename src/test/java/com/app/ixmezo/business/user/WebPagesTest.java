@@ -2,6 +2,7 @@ package com.app.ixmezo.business.user;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.DialogFragment;
@@ -19,6 +20,7 @@ import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.business.news.dialog.InstallTipDialog;
 import com.app.ixmezo.device.Device;
 import com.app.ixmezo.module.h5.NormalWebViewActivity;
+import com.app.ixmezo.module.im.activity.MainActivityIm;
 import com.app.ixmezo.module.news.activity.LoginActivity;
 import com.app.ixmezo.standin.StandInServer;
 import com.app.ixmezo.start.AppStart;
@@ -187,6 +189,18 @@ public class WebPagesTest {
         assertTrue(device.find("bt_right") != null);
         device.tap("bt_right");
         assertEquals(install.getData().getPath(), lastStarted().getData().getPath());
+    }
+
+    @Test
+    public void tappingTheAdOfAnAppInstalledWithoutALaunchScreenKeepsTheFeed() throws Exception {
+        PackageInfo weather = new PackageInfo();
+        weather.packageName = "com.example.weatherdaily";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weather);
+        Integer downloads = StandInServer.get().sites.adReports.get("A4 download");
+        tapFeedAd("Weather Daily");
+        // nothing to open and nothing to download: the app stays where it was
+        assertTrue(device.current() instanceof MainActivityIm);
+        assertEquals(downloads, StandInServer.get().sites.adReports.get("A4 download"));
     }
 
     @Test

@@ -187,12 +187,17 @@ public class ProfileFollowTest {
         device.type("etNickname", "Sunny");
         device.tap("vgRegion");
         device.tap("确定");
+        device.tap("vgBirthday");
+        device.tap("textview_datepicker_success"); // the picker's date, untouched, is taken
+        String birthday = text("tvBirthday");
+        assertTrue(birthday, birthday.matches("\\d{4}-\\d\\d-\\d\\d"));
         device.tap("tvEdit");
         assertTrue(device.current() instanceof PersonActivity);
         assertEquals("Sunny", text("personal_nickname"));
         device.tap("personal_middle_change");
         assertEquals("Sunny", text("etNickname"));
         assertEquals("北京", text("tvCity"));
+        assertEquals(birthday, text("tvBirthday"));
     }
 
     @Test
@@ -244,6 +249,13 @@ public class ProfileFollowTest {
         tapNotification("5");
         assertEquals("Tom 访问了你的主页", text("textview_crowd_text"));
         assertTrue(text("textview_crowd_time").matches("\\d\\d:\\d\\d")); // today's HH:mm
+        // two pushes in one second: both stay on show
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = shadowOf(manager).size();
+        NotificationHelper.build("title", "text", "4", null);
+        NotificationHelper.build("title", "text", "5", null);
+        assertEquals(shown + 2, shadowOf(manager).size());
     }
 
     @Test
