@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.ADListener;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.NativeADView;
@@ -105,7 +106,7 @@ public class PMMobADLoader implements IAdLoader, OnADClosedListener {
                 this.mFetchDelay, new Callback() {
                 @Override public void onFailure(Call call, IOException e) {
                     //请求失败
-                    onLoadFailure(requestCount, new ADError(3001, "网络异常"));
+                    onLoadFailure(requestCount, new ADError(ADErrorCode.NETWORK_ERROR, "网络异常"));
                 }
 
                 @Override public void onResponse(Call call, Response response) {
@@ -119,7 +120,7 @@ public class PMMobADLoader implements IAdLoader, OnADClosedListener {
                             dataJson = response.body().string();
                         } catch (IOException e) {
                             onLoadFailure(requestCount,
-                                new ADError(5001, "服务端数据错误: 不能获取数据内容"));
+                                new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误: 不能获取数据内容"));
                             return;
                         }
                         PMMobResponseEntity entity;
@@ -129,7 +130,7 @@ public class PMMobADLoader implements IAdLoader, OnADClosedListener {
                             entity = gson.fromJson(dataJson, PMMobResponseEntity.class);
                             if (entity == null) {
                                 onLoadFailure(requestCount,
-                                    new ADError(5001, "服务端数据错误: Json数据解析错误"));
+                                    new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误: Json数据解析错误"));
                                 return;
                             }
                             // Only ret 0 or 2 with a non-null ad list produces views. Any other
@@ -148,20 +149,20 @@ public class PMMobADLoader implements IAdLoader, OnADClosedListener {
                             }
                         } catch (JsonSyntaxException e) {
                             onLoadFailure(requestCount,
-                                new ADError(5001, "服务端数据错误: Json数据解析错误"));
+                                new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误: Json数据解析错误"));
                             return;
                         }
                         // Codes: 3001 network failure, 5001 bad data or a non-200 status, 5004 no
                         // ads.
                         if(nativeADViews == null || nativeADViews.isEmpty()){
-                            onLoadFailure(requestCount, new ADError(5004, "没有广告"));
+                            onLoadFailure(requestCount, new ADError(ADErrorCode.NO_AD, "没有广告"));
                         }else{
                             onLoadSuccess(nativeADViews, requestCount);
                         }
 
                     } else {
                         onLoadFailure(requestCount,
-                            new ADError(5001, "服务端数据错误，返回码：" + respCode));
+                            new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误，返回码：" + respCode));
                     }
                 }
             });

@@ -3,6 +3,7 @@ package com.app.ixmezo.ads.supplier.tuia;
 import android.content.Context;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.floatad.FloatAdCallback;
 import com.app.ixmezo.ads.ad.floatad.FloatAdLoader;
 import com.check.ox.sdk.OxListener;
@@ -37,14 +38,14 @@ public class TuiAFloatAdLoader implements FloatAdLoader {
             @Override
             public void onFailedToReceiveAd() {
                 callback.onAdRequestResponse(1, 0);
-                callback.onFailure(new ADError(5004, "没有广告"));
+                callback.onFailure(new ADError(ADErrorCode.NO_AD, "没有广告"));
             }
 
             // Both failure paths report the same error.
             @Override
             public void onLoadFailed() {
                 callback.onAdRequestResponse(1, 0);
-                callback.onFailure(new ADError(5004, "没有广告"));
+                callback.onFailure(new ADError(ADErrorCode.NO_AD, "没有广告"));
             }
 
             // Events that arrive before onReceiveAd are dropped because the wrapper does not exist

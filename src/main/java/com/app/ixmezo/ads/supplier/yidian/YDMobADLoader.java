@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.ADListener;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.NativeADView;
@@ -112,7 +113,7 @@ public class YDMobADLoader implements IAdLoader {
                 }
                 mLoadingADs = false;
                 if (list.size() == 0) {
-                    mListener.onLoadFailure(size, new ADError(5004, "没有广告"));
+                    mListener.onLoadFailure(size, new ADError(ADErrorCode.NO_AD, "没有广告"));
                 } else {
                     mListener.onLoadSuccess(size, list);
                 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.floatad.FloatAdCallback;
 import com.app.ixmezo.ads.ad.floatad.FloatAdLoader;
 import com.app.ixmezo.ads.tool.entity.BXMFloatEntity;
@@ -55,7 +56,7 @@ public class BXMFloatAdLoader implements FloatAdLoader {
                     @Override
                     public void run() {
                         callback.onAdRequestResponse(1, 0);
-                        callback.onFailure(new ADError(3001, "网络异常"));
+                        callback.onFailure(new ADError(ADErrorCode.NETWORK_ERROR, "网络异常"));
                     }
                 });
             }
@@ -72,7 +73,7 @@ public class BXMFloatAdLoader implements FloatAdLoader {
                             @Override
                             public void run() {
                                 callback.onAdRequestResponse(1, 0);
-                                callback.onNoAD(new ADError(5001, "服务端数据错误: 不能获取数据内容"));
+                                callback.onNoAD(new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误: 不能获取数据内容"));
                             }
                         });
                         return;
@@ -96,7 +97,7 @@ public class BXMFloatAdLoader implements FloatAdLoader {
                                 @Override
                                 public void run() {
                                     callback.onAdRequestResponse(1, 0);
-                                    callback.onNoAD(new ADError(5001,
+                                    callback.onNoAD(new ADError(ADErrorCode.SERVER_DATA_ERROR,
                                             "服务端数据错误: 数据异常"));
                                 }
                             });
@@ -106,7 +107,7 @@ public class BXMFloatAdLoader implements FloatAdLoader {
                             @Override
                             public void run() {
                                 callback.onAdRequestResponse(1, 0);
-                                callback.onNoAD(new ADError(5001,
+                                callback.onNoAD(new ADError(ADErrorCode.SERVER_DATA_ERROR,
                                         "服务端数据错误: Json数据解析错误"));
                             }
                         });
@@ -116,7 +117,7 @@ public class BXMFloatAdLoader implements FloatAdLoader {
                         @Override
                         public void run() {
                             callback.onAdRequestResponse(1, 0);
-                            callback.onNoAD(new ADError(5001,
+                            callback.onNoAD(new ADError(ADErrorCode.SERVER_DATA_ERROR,
                                     "服务端数据错误，返回码：" + code));
                         }
                     });

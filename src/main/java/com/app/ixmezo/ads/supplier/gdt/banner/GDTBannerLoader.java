@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.ixmezo.ads.R;
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.ADListener;
 import com.app.ixmezo.ads.ad.NativeADView;
 import com.app.ixmezo.ads.ad.banner.BannerLoader;
@@ -50,7 +51,7 @@ public class GDTBannerLoader implements BannerLoader, NativeExpressAD.NativeExpr
     @Override
     public void onNoAD(AdError adError) {
         // The SDK's error detail is not forwarded; every no-fill is reported with code 5004.
-        mListener.onLoadFailure(mRequestCount, new ADError(5004, "没有广告"));
+        mListener.onLoadFailure(mRequestCount, new ADError(ADErrorCode.NO_AD, "没有广告"));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class GDTBannerLoader implements BannerLoader, NativeExpressAD.NativeExpr
         if (!feedAdListenerList.isEmpty()) {
             mListener.onLoadSuccess(mRequestCount, feedAdListenerList);
         } else {
-            mListener.onLoadFailure(mRequestCount, new ADError(5004, "没有广告"));
+            mListener.onLoadFailure(mRequestCount, new ADError(ADErrorCode.NO_AD, "没有广告"));
         }
     }
 

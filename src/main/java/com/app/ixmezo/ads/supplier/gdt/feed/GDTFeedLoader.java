@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.ixmezo.ads.R;
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.feed.FeedAdListener;
 import com.app.ixmezo.ads.ad.feed.FeedAdView;
@@ -56,7 +57,7 @@ public class GDTFeedLoader implements IAdLoader, NativeExpressAD.NativeExpressAD
     public void onNoAD(AdError adError) {
         // The failure carries a GDTFeedData with a null ad, so the listener still gets the source
         // and ids; it must not be rendered.
-        mListener.onLoadFailure(mRequestCount, new ADError(5004, "没有广告"), new GDTFeedData(null, mAppId, mAdId));
+        mListener.onLoadFailure(mRequestCount, new ADError(ADErrorCode.NO_AD, "没有广告"), new GDTFeedData(null, mAppId, mAdId));
     }
 
     @Override
@@ -73,7 +74,7 @@ public class GDTFeedLoader implements IAdLoader, NativeExpressAD.NativeExpressAD
         if (!feedAdListenerList.isEmpty()) {
             mListener.onLoadSuccess(mRequestCount, feedAdListenerList);
         } else {
-            mListener.onLoadFailure(mRequestCount, new ADError(5004, "没有广告"), new GDTFeedData(null, mAppId, mAdId));
+            mListener.onLoadFailure(mRequestCount, new ADError(ADErrorCode.NO_AD, "没有广告"), new GDTFeedData(null, mAppId, mAdId));
         }
     }
 

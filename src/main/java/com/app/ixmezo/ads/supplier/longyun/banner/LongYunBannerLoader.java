@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.ADListener;
 import com.app.ixmezo.ads.ad.NativeADView;
 import com.app.ixmezo.ads.ad.banner.BannerLoader;
@@ -42,7 +43,7 @@ public class LongYunBannerLoader implements BannerLoader {
                 // A null or empty result fails with code 5004, apart from the 5001 sent when the
                 // SDK reports an error.
                 if (arrayList == null || arrayList.size() == 0) {
-                    mListener.onLoadFailure(count, new ADError(5004, "没有广告"));
+                    mListener.onLoadFailure(count, new ADError(ADErrorCode.NO_AD, "没有广告"));
                     return;
                 }
                 ArrayList<NativeADView> feedADViewList = new ArrayList<>();
@@ -68,7 +69,7 @@ public class LongYunBannerLoader implements BannerLoader {
 
             @Override
             public void onAdFailed(String s) {
-                mListener.onLoadFailure(count, new ADError(5001, ""));
+                mListener.onLoadFailure(count, new ADError(ADErrorCode.SERVER_DATA_ERROR, ""));
             }
         });
     }

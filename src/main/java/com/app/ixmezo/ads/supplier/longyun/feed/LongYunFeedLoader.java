@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.feed.FeedAdListener;
 import com.app.ixmezo.ads.ad.feed.FeedAdView;
@@ -45,7 +46,7 @@ public class LongYunFeedLoader implements IAdLoader {
                 if (arrayList == null || arrayList.size() == 0) {
                     // Failures carry a LongYunFeedData with null originData, so the listener still
                     // receives the ad id.
-                    mListener.onLoadFailure(size, new ADError(5004, "没有广告"), new LongYunFeedData(null, mAdId));
+                    mListener.onLoadFailure(size, new ADError(ADErrorCode.NO_AD, "没有广告"), new LongYunFeedData(null, mAdId));
                     return;
                 }
                 ArrayList<FeedAdView> feedADViewList = new ArrayList<>();
@@ -70,7 +71,7 @@ public class LongYunFeedLoader implements IAdLoader {
 
             @Override
             public void onAdFailed(String s) {
-                mListener.onLoadFailure(size, new ADError(5001, ""), new LongYunFeedData(null, mAdId));
+                mListener.onLoadFailure(size, new ADError(ADErrorCode.SERVER_DATA_ERROR, ""), new LongYunFeedData(null, mAdId));
             }
         });
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.NativeADView;
 import com.app.ixmezo.ads.ad.OnADClosedListener;
@@ -68,7 +69,7 @@ public class PMFeedLoader implements IAdLoader, OnADClosedListener {
         NetClient.postJson(mContext, AD_API_URL, Params.newADJsonRequest(mContext, mAdId, requestCount), mFetchDelay, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                onLoadFailure(requestCount, new ADError(3001, "网络异常"));
+                onLoadFailure(requestCount, new ADError(ADErrorCode.NETWORK_ERROR, "网络异常"));
             }
 
             @Override
@@ -76,14 +77,14 @@ public class PMFeedLoader implements IAdLoader, OnADClosedListener {
                 // A non-200 status is reported as 5001 with the code, and the body is not read.
                 int code = response.code();
                 if (code != 200) {
-                    onLoadFailure(requestCount, new ADError(5001, "服务端数据错误，返回码：" + code));
+                    onLoadFailure(requestCount, new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误，返回码：" + code));
                     return;
                 }
                 String json;
                 try {
                     json = response.body().string();
                 } catch (IOException e) {
-                    onLoadFailure(requestCount, new ADError(5001, "服务端数据错误: 不能获取数据内容"));
+                    onLoadFailure(requestCount, new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误: 不能获取数据内容"));
                     return;
                 }
                 Gson gson = new Gson();
@@ -107,13 +108,13 @@ public class PMFeedLoader implements IAdLoader, OnADClosedListener {
                     }
                 } catch (JsonSyntaxException e) {
                     // Malformed JSON is reported as 5001 and returns before the no-ad check.
-                    onLoadFailure(requestCount, new ADError(5001, "服务端数据错误: Json数据解析错误"));
+                    onLoadFailure(requestCount, new ADError(ADErrorCode.SERVER_DATA_ERROR, "服务端数据错误: Json数据解析错误"));
                     return;
                 }
                 if (nativeADViews != null && !nativeADViews.isEmpty()) {
                     onLoadSuccess(nativeADViews, requestCount);
                 } else {
-                    onLoadFailure(requestCount, new ADError(5004, "没有广告"));
+                    onLoadFailure(requestCount, new ADError(ADErrorCode.NO_AD, "没有广告"));
                 }
             }
         });

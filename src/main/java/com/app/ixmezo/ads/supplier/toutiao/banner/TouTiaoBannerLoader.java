@@ -3,6 +3,7 @@ package com.app.ixmezo.ads.supplier.toutiao.banner;
 import android.content.Context;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.ADListener;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.NativeADView;
@@ -67,7 +68,7 @@ public class TouTiaoBannerLoader implements IAdLoader {
                 // A null or empty list, or a null first ad, is reported as failure 5001 rather
                 // than as an empty success.
                 if (list == null || list.isEmpty() || list.get(0) == null) {
-                    mAdListener.onLoadFailure(size, new ADError(5001, "data error"));
+                    mAdListener.onLoadFailure(size, new ADError(ADErrorCode.SERVER_DATA_ERROR, "data error"));
                 } else {
                     ArrayList<NativeADView> datas = new ArrayList<NativeADView>();
                     for (TTNativeAd ttNativeAd : list) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.IAdLoader;
 import com.app.ixmezo.ads.ad.feed.FeedAdListener;
 import com.app.ixmezo.ads.ad.feed.FeedAdView;
@@ -60,7 +61,7 @@ public class TouTiaoFeedLoader implements IAdLoader {
                 // always 3001. A ToutiaoFeedData with a null ad still carries the app and ad ids
                 // for the failure.
                 mListener.onLoadFailure(size,
-                        new ADError(3001, "onError " + code + " " + message),
+                        new ADError(ADErrorCode.NETWORK_ERROR, "onError " + code + " " + message),
                         new ToutiaoFeedData(null,mAppId,mAdId));
             }
 
@@ -70,7 +71,7 @@ public class TouTiaoFeedLoader implements IAdLoader {
                 // onError.
                 if (list == null || list.size() == 0) {
                     mListener.onLoadFailure(size,
-                            new ADError(5004, "没有广告"),
+                            new ADError(ADErrorCode.NO_AD, "没有广告"),
                             new ToutiaoFeedData(null,mAppId,mAdId));
                     return;
                 }

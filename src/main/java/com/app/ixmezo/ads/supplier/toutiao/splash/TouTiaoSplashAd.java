@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.splash.ISplashAD;
 import com.app.ixmezo.ads.ad.splash.SplashADListener;
 import com.app.ixmezo.ads.supplier.toutiao.TouTiaoSdkHolder;
@@ -63,7 +64,7 @@ public class TouTiaoSplashAd implements ISplashAD {
             @MainThread
             public void onTimeout() {
                 // A timeout and an empty load both use code 5004 and differ only in their message.
-                mAdListener.onNoAD(new ADError(5004, "timeout"), false);
+                mAdListener.onNoAD(new ADError(ADErrorCode.NO_AD, "timeout"), false);
             }
 
             @Override
@@ -71,7 +72,7 @@ public class TouTiaoSplashAd implements ISplashAD {
             public void onSplashAdLoad(TTSplashAd ad) {
                 // A null ad is reported as no ad, so nothing is added to the container.
                 if (null == ad) {
-                    mAdListener.onNoAD(new ADError(5004, "load empty"), false);
+                    mAdListener.onNoAD(new ADError(ADErrorCode.NO_AD, "load empty"), false);
                     return;
                 }
                 View view = ad.getSplashView();

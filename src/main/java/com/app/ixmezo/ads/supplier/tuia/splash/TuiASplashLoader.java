@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.ixmezo.ads.ad.ADError;
+import com.app.ixmezo.ads.ad.ADErrorCode;
 import com.app.ixmezo.ads.ad.splash.ISplashAD;
 import com.app.ixmezo.ads.ad.splash.SplashADListener;
 import com.check.ox.sdk.OxShListener;
@@ -55,13 +56,13 @@ public class TuiASplashLoader implements ISplashAD {
             @Override
             public void onFailedToReceiveAd() {
                 handler.removeCallbacksAndMessages(null);
-                mAdListener.onNoAD(new ADError(5004, "onLoadFailed"), true);
+                mAdListener.onNoAD(new ADError(ADErrorCode.NO_AD, "onLoadFailed"), true);
             }
 
             @Override
             public void onLoadFailed() {
                 handler.removeCallbacksAndMessages(null);
-                mAdListener.onNoAD(new ADError(5004, "onLoadFailed"), true);
+                mAdListener.onNoAD(new ADError(ADErrorCode.NO_AD, "onLoadFailed"), true);
             }
 
             @Override
@@ -84,7 +85,7 @@ public class TuiASplashLoader implements ISplashAD {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mAdListener.onNoAD(new ADError(5004, "overtime"), false);
+                mAdListener.onNoAD(new ADError(ADErrorCode.NO_AD, "overtime"), false);
             }
         }, mFetchDelay);
     }
