@@ -110,10 +110,9 @@ public class NegativeFeedbackDialog extends DialogFragment {
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        // Despite its name, this holds the display height.
-        int screenWidth = wm.getDefaultDisplay().getHeight();
+        int screenHeight = wm.getDefaultDisplay().getHeight();
         //弹框距离底部的高度
-        int spaceBottom = screenWidth - ViewUtils.dip2px(context, 100) - top - 10;
+        int spaceBottom = screenHeight - ViewUtils.dip2px(context, 100) - top - 10;
         int dialogHeight = ViewUtils.dip2px(context, 111);
         int y;
         // Example with a 1920 px height, density 3 and top 1700: dialogHeight is 333 and
@@ -121,9 +120,9 @@ public class NegativeFeedbackDialog extends DialogFragment {
         // 166) - 30 = 544. The dialog centre then falls at 960 + 544 = 1504, spanning 1337..1670,
         // above the icon.
         if (spaceBottom < dialogHeight / 2) {//弹窗放在图标的顶部
-            y = -(screenWidth / 2 - top + dialogHeight / 2) - ViewUtils.dip2px(context, 10);
+            y = -(screenHeight / 2 - top + dialogHeight / 2) - ViewUtils.dip2px(context, 10);
         } else {//弹窗放在图标的底部
-            y = -(screenWidth / 2 - top - dialogHeight / 2) + ViewUtils.dip2px(context, 20);
+            y = -(screenHeight / 2 - top - dialogHeight / 2) + ViewUtils.dip2px(context, 20);
         }
 
         Window window = getDialog().getWindow();

@@ -233,13 +233,13 @@ public class GifView extends View {
 			// The larger ratio makes the movie cover the view. For example, a 300x200 view with a
 			// 100x100 GIF gives ratios 3 and 2. It uses 3, so x = 0 and y = (200-300)/2/3 ≈ -16.7
 			// in movie units, cropping top and bottom equally.
-			float saclex = width / mViewWidth;
-			float sacley = height / mViewHeight;
+			float scaleX = width / mViewWidth;
+			float scaleY = height / mViewHeight;
 			float sameRate;
-			if (saclex > sacley) {
-				sameRate = saclex;
+			if (scaleX > scaleY) {
+				sameRate = scaleX;
 			}else{
-				sameRate = sacley;
+				sameRate = scaleY;
 			}
 			canvas.scale(sameRate, sameRate);
 			float x = (width - mViewWidth * sameRate) / 2 / sameRate;
