@@ -222,7 +222,7 @@ public class GifView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		WindowManager wm = (WindowManager) mContext.getSystemService("window");
+		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
 		if (mMovie != null) {

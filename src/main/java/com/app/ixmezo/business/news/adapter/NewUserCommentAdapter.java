@@ -345,7 +345,7 @@ public class NewUserCommentAdapter extends BaseQuickAdapter<MyCommentObjIm.Comme
                                 }
 
                                 @Override
-                                public void onResponse(String url, BaseDataObj arg2, int statusCode) {
+                                public void onResponse(String url, BaseDataObj result, int statusCode) {
                                     ToastPm.showShortToast("删除成功");
                                     // The index is looked up when the response arrives, so it
                                     // reflects the current list. It is -1 if the item is no longer
@@ -364,7 +364,7 @@ public class NewUserCommentAdapter extends BaseQuickAdapter<MyCommentObjIm.Comme
                                 }
 
                                 @Override
-                                public void onResponse(String url, BaseDataObj arg2, int statusCode) {
+                                public void onResponse(String url, BaseDataObj result, int statusCode) {
                                     ToastPm.showShortToast("删除成功");
                                     EventBus.getDefault().post(new MyCommentDelete("NewsListFragmentComment", mData.indexOf(commentItem)));
                                 }

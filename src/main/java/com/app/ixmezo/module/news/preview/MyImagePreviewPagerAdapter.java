@@ -145,7 +145,7 @@ public class MyImagePreviewPagerAdapter extends PagerAdapter {
             // preview with the slide-out animation.
             photoView_long.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ((ImagePreviewActivity) mContext).finish();
                     ((ImagePreviewActivity) mContext).overridePendingTransition(0, R.anim.slide_out);
                 }
@@ -205,7 +205,7 @@ public class MyImagePreviewPagerAdapter extends PagerAdapter {
 
             photoView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     ((ImagePreviewActivity) mContext).finish();
                     ((ImagePreviewActivity) mContext).overridePendingTransition(0, R.anim.slide_out);
                 }
@@ -471,7 +471,7 @@ public class MyImagePreviewPagerAdapter extends PagerAdapter {
                             imageView.setOnLongClickListener(new OnLongClickListener() {
 
                                 @Override
-                                public boolean onLongClick(View arg0) {
+                                public boolean onLongClick(View v) {
                                     selectFunction(obj, newsObjItem);
                                     return true;
                                 }
@@ -548,7 +548,7 @@ public class MyImagePreviewPagerAdapter extends PagerAdapter {
                             imageView.setOnLongClickListener(new OnLongClickListener() {
 
                                 @Override
-                                public boolean onLongClick(View arg0) {
+                                public boolean onLongClick(View v) {
                                     selectFunction(obj, newsObjItem);
                                     return true;
                                 }
