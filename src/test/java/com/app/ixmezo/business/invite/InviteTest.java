@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Invite friends and the pages' floating entrance and popups (issue 18, jobs 11 and 12). */
+/** Invite friends and the pages' floating entrance and popups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class InviteTest {

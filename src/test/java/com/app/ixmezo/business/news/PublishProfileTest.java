@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Publishing, profiles, follows and my lists (issue 16), from the start against the stand-in server.
+ * Publishing, profiles, follows and my lists, from the start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An author's profile, following them, follow and fan lists, report and block (issue 16), from the
+ * An author's profile, following them, follow and fan lists, report and block, from the
  * start against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
