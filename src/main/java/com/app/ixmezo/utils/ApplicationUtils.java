@@ -2128,7 +2128,7 @@ public class ApplicationUtils {
                                 if (!AppUtils.activityIsFinishing(activity)) {
                                     loadingDialog.dismiss();
                                     //show
-                                    RewardVideoAdView rewardVideoAdView = (RewardVideoAdView) rewardVideoAdHolder.getVideo().get(0);
+                                    RewardVideoAdView rewardVideoAdView = rewardVideoAdHolder.getVideo().get(0);
                                     rewardVideoAdView.show(activity);
                                 }
                             }

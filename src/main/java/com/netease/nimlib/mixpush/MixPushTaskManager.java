@@ -36,7 +36,7 @@ final class MixPushTaskManager {
         this.handler.post(new Runnable() {
             public final void run() {
                 if (MixPushTaskManager.this.currentTask == null && !MixPushTaskManager.this.taskQueue.isEmpty()) {
-                    MixPushTaskManager.this.currentTask = (MixPushTaskManager.Task) MixPushTaskManager.this.taskQueue.poll();
+                    MixPushTaskManager.this.currentTask = MixPushTaskManager.this.taskQueue.poll();
                     // If not logged in, the task fails at once with code 1 and nothing else is
                     // contacted.
                     if (com.netease.nimlib.d_2.e() != StatusCode.LOGINED) {

@@ -175,7 +175,7 @@ public class AppWallListActivity extends BaseActivity {
         int groupWidth = screenWidth - marginLeft - marginRight;
         // Integer division drops leftover pixels when the width does not split evenly.
         int childWidth = groupWidth / mRg.getChildCount();
-        return (int) (childWidth * position);
+        return childWidth * position;
     }
 
 }

@@ -641,7 +641,7 @@ public abstract class NewsListFragment extends BaseFragment implements NewsListC
                         break;
                     case "share":
                         // Uses only the first share config entry, which has to be a ShareObject.
-                        ApplicationUtils.tryDirectShareAndMakeEvent(mContext, (ShareObject) item.getShareConfig().get(0));
+                        ApplicationUtils.tryDirectShareAndMakeEvent(mContext, item.getShareConfig().get(0));
                         break;
                     default:
                         ToastPm.showShortToast(R.string.not_support_type_for_current_version);

@@ -369,7 +369,7 @@ public abstract class NewsDetailActivityBase extends BaseActivity implements OnR
                 @Override
                 public void onClick(View v) {
                     // Users who are not logged in are sent to login, and nothing changes locally.
-                    if (!((boolean) SpUtils.get("UserLoginStatus", false))) {
+                    if (!SpUtils.get("UserLoginStatus", false)) {
                         LoginActivity.actionShow(getContext(), ApplicationUtils.getTypeSource(mHostItem, "praise"));
                         return;
                     }
@@ -429,7 +429,7 @@ public abstract class NewsDetailActivityBase extends BaseActivity implements OnR
             syncLikeView.setLikeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!((boolean) SpUtils.get("UserLoginStatus", false))) {
+                    if (!SpUtils.get("UserLoginStatus", false)) {
                         LoginActivity.actionShow(getContext(), ApplicationUtils.getTypeSource(mHostItem, "tread"));
                         return;
                     }

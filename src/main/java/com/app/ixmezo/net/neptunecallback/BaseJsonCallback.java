@@ -103,7 +103,7 @@ public abstract class BaseJsonCallback<T> extends BaseCallback<T> {
     private T getEntity(Gson gson, Class<T> clz, String decryptData) {
         T entity = null;
         if (clz != String.class) {
-            entity = gson.fromJson(decryptData, (Class<T>) clz);
+            entity = gson.fromJson(decryptData, clz);
         } else {
             entity = (T) decryptData;
         }

@@ -146,13 +146,13 @@ public class ADProvider {
             L.d(getAdNameWithType(adView.getFeedData().getSource()),"onADExposure: ");
             // The weak activity may be missing or cleared; the event is then sent with a null
             // activity.
-            EventManagerPm.onFeedAdLook(adView.getWeakActivity()==null ? null : (FragmentActivity) adView.getWeakActivity().get(), getEventChannel(adView.getFeedData().getSource()), getEventType(adView.getFeedData()));
+            EventManagerPm.onFeedAdLook(adView.getWeakActivity()==null ? null : adView.getWeakActivity().get(), getEventChannel(adView.getFeedData().getSource()), getEventType(adView.getFeedData()));
         }
 
         @Override
         public void onADClicked(String id, FeedAdView adView) {
             L.d(getAdNameWithType(adView.getFeedData().getSource()),"onADClicked: ");
-            EventManagerPm.onFeedAdClick(adView.getWeakActivity()==null ? null : (FragmentActivity) adView.getWeakActivity().get(), getEventChannel(adView.getFeedData().getSource()), getEventType(adView.getFeedData()));
+            EventManagerPm.onFeedAdClick(adView.getWeakActivity()==null ? null : adView.getWeakActivity().get(), getEventChannel(adView.getFeedData().getSource()), getEventType(adView.getFeedData()));
 
             // On EMUI, Oppo and Vivo, the install tip shows at most once per calendar day. The
             // timestamp is saved before the activity check, so if the activity is gone the tip is
@@ -160,7 +160,7 @@ public class ADProvider {
             if (adView.getFeedData().getClickType() == 1) {//如果是下载类型
                     if((Rom.isEmui() || Rom.isOppo() || Rom.isVivo()) && !TimeUtil.isSameDay(SpUtils.get("lastDownloadAdClick",0L), System.currentTimeMillis())){//部分机型每天首次点击时提示安装
                         SpUtils.put("lastDownloadAdClick", System.currentTimeMillis());
-                        FragmentActivity activity = adView.getWeakActivity()==null ? null : (FragmentActivity) adView.getWeakActivity().get();
+                        FragmentActivity activity = adView.getWeakActivity()==null ? null : adView.getWeakActivity().get();
                         if (activity != null) {
                             InstallTipDialog dialog = InstallTipDialog.newDialog();
                             dialog.show(activity.getSupportFragmentManager(), InstallTipDialog.class.getSimpleName());
@@ -175,7 +175,7 @@ public class ADProvider {
         @Override
         public void onAdClosed(String id, FeedAdView adView) {
             L.d(getAdNameWithType(adView.getFeedData().getSource()),"onAdClosed: ");
-            EventManagerPm.onFeedAdClose(adView.getWeakActivity()==null ? null : (FragmentActivity) adView.getWeakActivity().get(), getEventChannel(adView.getFeedData().getSource()), getEventType(adView.getFeedData()));
+            EventManagerPm.onFeedAdClose(adView.getWeakActivity()==null ? null : adView.getWeakActivity().get(), getEventChannel(adView.getFeedData().getSource()), getEventType(adView.getFeedData()));
         }
 
         @Override

@@ -164,6 +164,6 @@ public class WXEntryActivityProxy implements IWXAPIEventHandler {
     private Activity getStackActivity() {
         // Uses the top of the app's activity stack, which must not be empty, because mActivity is
         // about to finish.
-        return (Activity) AppManager.getActivityStack().peek();
+        return AppManager.getActivityStack().peek();
     }
 }

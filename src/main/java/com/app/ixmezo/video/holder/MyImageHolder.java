@@ -145,7 +145,7 @@ public class MyImageHolder extends AutoPlayViewHolder {
             return null;
         }
 
-        FeedImageView playView = (FeedImageView) mFeedImagesView.getFeedImageViews().get(firstVisablePosition);
+        FeedImageView playView = mFeedImagesView.getFeedImageViews().get(firstVisablePosition);
         if (playView.isGif()) {
             // 该item是否播放范围之内
             boolean inPlayRange = ignoreRange || AutoPlayHelper.isItemInPlayRange(parent, playView, playView.getHeight());

@@ -391,7 +391,7 @@ public class CommentDialog extends DialogFragment implements KeyboardControlMana
 
 		// If not logged in, the login screen opens and nothing is sent; the draft stays in the
 		// field.
-		if((boolean)SpUtils.get("UserLoginStatus",false) == false) {
+		if(SpUtils.get("UserLoginStatus",false) == false) {
 			LoginActivity.actionShow(getContext(), ApplicationUtils.getTypeSource(mItem, "comment"));
 		}else {
 

@@ -106,7 +106,7 @@ public class FloatingViewHelper {
 
     private boolean inFloatList() {
         if (FloatViewConfig.instance.getConfig() != null) {
-            Map<String, List<FloatingViewInfo>> floatViews = ((FloatViewObj) FloatViewConfig.instance.getConfig()).getFloatViews();
+            Map<String, List<FloatingViewInfo>> floatViews = FloatViewConfig.instance.getConfig().getFloatViews();
             if (floatViews != null) {
                 List<FloatingViewInfo> floatingViewInfos = floatViews.get(mParent.getFloatingParentName());
                 return !CheckUtils.isEmpty(floatingViewInfos);
@@ -124,7 +124,7 @@ public class FloatingViewHelper {
      */
     private void sendShowFloatMessage() {
         String name = mParent.getFloatingParentName();
-        List<FloatingViewInfo> floatingInfoList = ((FloatViewObj) FloatViewConfig.instance.getConfig()).getFloatViews().get
+        List<FloatingViewInfo> floatingInfoList = FloatViewConfig.instance.getConfig().getFloatViews().get
                 (name);
         if (floatingInfoList != null) {
             for (final FloatingViewInfo floatingInfo : floatingInfoList) {

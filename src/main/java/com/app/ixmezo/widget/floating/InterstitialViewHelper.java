@@ -65,7 +65,7 @@ public class InterstitialViewHelper {
      */
     protected boolean inShowList(String pageName){
         if(FloatViewConfig.instance.getConfig()!=null){
-            List<String> list = ((FloatViewObj) FloatViewConfig.instance.getConfig()).getPopViews();
+            List<String> list = FloatViewConfig.instance.getConfig().getPopViews();
             if (!CheckUtils.isEmpty(list)) {
                 return list.contains(pageName);
             }

@@ -47,7 +47,7 @@ public class SplashADScheduler {
                     public void onResponse(String url, PMMobStrategyEntity response, int statusCode) {
                         if(response != null && response.getShow_list() != null
                                 && !response.getShow_list().isEmpty()) {
-                            setSplashSupplier(context, (String) response.getShow_list().get(0));
+                            setSplashSupplier(context, response.getShow_list().get(0));
                         }
                     }
                 });

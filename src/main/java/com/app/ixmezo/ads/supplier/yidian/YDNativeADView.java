@@ -42,7 +42,7 @@ public class YDNativeADView extends NativeADView {
         mResponseEntity = responseEntity;
         if (mResponseEntity.getAdInfo().getBefore_impress_notice_urls() != null
                 && mResponseEntity.getAdInfo().getBefore_impress_notice_urls().size() > 0) {
-            NetClient.get(mContext, (String) mResponseEntity.getAdInfo().getBefore_impress_notice_urls().get(0),
+            NetClient.get(mContext, mResponseEntity.getAdInfo().getBefore_impress_notice_urls().get(0),
                     new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -79,7 +79,7 @@ public class YDNativeADView extends NativeADView {
     public void exposure() {
         if (mResponseEntity.getAdInfo().getImpress_notice_urls() != null
                 && mResponseEntity.getAdInfo().getImpress_notice_urls().size() != 0) {
-            NetClient.get(mContext, (String) mResponseEntity.getAdInfo().getImpress_notice_urls().get(0),
+            NetClient.get(mContext, mResponseEntity.getAdInfo().getImpress_notice_urls().get(0),
                     new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -221,11 +221,11 @@ public class YDNativeADView extends NativeADView {
 
         String downloadNotice = null;
         if (adInfo.getDownload_notice_urls() != null && adInfo.getDownload_notice_urls().size() != 0) {
-            downloadNotice = (String) adInfo.getDownload_notice_urls().get(0);
+            downloadNotice = adInfo.getDownload_notice_urls().get(0);
         }
         String installNotice = null;
         if (adInfo.getInstall_notice_urls() != null && adInfo.getInstall_notice_urls().size() != 0) {
-            installNotice = (String) adInfo.getInstall_notice_urls().get(0);
+            installNotice = adInfo.getInstall_notice_urls().get(0);
         }
         if (ADUtils.installedApp(mContext, mResponseEntity.getAdInfo().getApp_package())) {
             openApp(mContext, mResponseEntity.getAdInfo().getApp_package());
@@ -233,10 +233,10 @@ public class YDNativeADView extends NativeADView {
             String downloadNotice2 = null;
             String installNootice2 = null;
             if (adInfo.getDownload_notice_urls() != null && adInfo.getDownload_notice_urls().size() != 0) {
-                downloadNotice2 = (String) adInfo.getDownload_notice_urls().get(0);
+                downloadNotice2 = adInfo.getDownload_notice_urls().get(0);
             }
             if (adInfo.getInstall_notice_urls() != null && adInfo.getInstall_notice_urls().size() != 0) {
-                installNootice2 = (String) adInfo.getInstall_notice_urls().get(0);
+                installNootice2 = adInfo.getInstall_notice_urls().get(0);
             }
             ApkInfo info = getApkInfo(adInfo.getTitle(), mResponseEntity.getAdInfo().getApp_package()
                     , click_url, null);
@@ -250,7 +250,7 @@ public class YDNativeADView extends NativeADView {
      */
     private void clickNotice() {
         if (mResponseEntity.getAdInfo().getClick_notice_urls() != null && mResponseEntity.getAdInfo().getClick_notice_urls().size() != 0) {
-            NetClient.get(mContext, (String) mResponseEntity.getAdInfo().getClick_notice_urls().get(0),
+            NetClient.get(mContext, mResponseEntity.getAdInfo().getClick_notice_urls().get(0),
                     new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {

@@ -231,7 +231,7 @@ public abstract class BaseFeedProvider extends BaseItemProvider<Object, BaseNews
         vgLikeCommentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(boolean) SpUtils.get("UserLoginStatus", false)) {
+                if (!SpUtils.get("UserLoginStatus", false)) {
                     LoginActivity.actionShow(mContext, ApplicationUtils.getTypeSource(newsItem, "comment_praise"));
                 } else {
                     // This is an optimistic toggle. The checkbox and count change at once, and the
@@ -526,7 +526,7 @@ public abstract class BaseFeedProvider extends BaseItemProvider<Object, BaseNews
         vgDislike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(boolean) SpUtils.get("UserLoginStatus", false)) {
+                if (!SpUtils.get("UserLoginStatus", false)) {
                     LoginActivity.actionShow(mContext, ApplicationUtils.getTypeSource(item, "tread"));
                 } else {
                     StateProvider localResponseState = helper.mLikeRunnable.getProvider();
@@ -627,7 +627,7 @@ public abstract class BaseFeedProvider extends BaseItemProvider<Object, BaseNews
         vgLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(boolean) SpUtils.get("UserLoginStatus", false)) {
+                if (!SpUtils.get("UserLoginStatus", false)) {
                     LoginActivity.actionShow(mContext, ApplicationUtils.getTypeSource(item, "praise"));
                 } else {
                     StateProvider likeProvider = tempLikeRunnable.getProvider();

@@ -608,7 +608,7 @@ public class NewsVideoActivity extends NewsDetailActivityBase implements NewsVid
         VideoPlayableView firstPlayingView = mAutoPlayHelper.getFirstPlayingView();
         if (firstPlayingView != null) {
             VideoHolderFeed.sDetailPlayState =
-                    new VideoHolderFeed.PlayStateObj(mPresenter.getHostItem().getUrl(), ((VideoState) firstPlayingView.getPlayState()).playWhenReady);
+                    new VideoHolderFeed.PlayStateObj(mPresenter.getHostItem().getUrl(), firstPlayingView.getPlayState().playWhenReady);
         }
         mAutoPlayHelper.setResuming(false);
         mAutoPlayHelper.checkAutoPlayState(mPlayWhenReady, false);

@@ -44,7 +44,7 @@ public class NewsVideoPresenter implements NewsVideoContract.Presenter {
         mFullscreenMode = mContext.getIntent().getBooleanExtra("fullscreen", false);
 
         L.d("__item", "itemId: " + mHostItem.getItemId() + "\ntype: " + mHostItem.getType()
-                + "\npicture: " + (CheckUtils.isEmpty(mHostItem.getPicture()) ? "" : (String) mHostItem.getPicture().get(0)) + "\nurl: " + mHostItem.getUrl());
+                + "\npicture: " + (CheckUtils.isEmpty(mHostItem.getPicture()) ? "" : mHostItem.getPicture().get(0)) + "\nurl: " + mHostItem.getUrl());
     }
 
     @Override

@@ -155,7 +155,7 @@ public class SearchResultFragment extends Fragment {
                     }else {
                         // Any index other than 1 or 2 uses the base address stored under
                         // "searchUrl".
-                        String baseUrl = (String) SpUtils.get("searchUrl", "");
+                        String baseUrl = SpUtils.get("searchUrl", "");
                         url = String.format(baseUrl+"/l/%s-hot-desc-%d",key,page);
                     }
 

@@ -135,7 +135,7 @@ public class ShareButtons {
                     boolean favorited = isFavoriteItem(item);
                     // Logged-out users are sent to login with a "collection" source, and no
                     // request is made.
-                    if ((boolean) !SpUtils.get("UserLoginStatus", false)) {
+                    if (!SpUtils.get("UserLoginStatus", false)) {
                         LoginActivity.actionShow(context, ApplicationUtils.getTypeSource(item, "collection"));
                     } else {
                         // The collection event is recorded only when adding a favorite, never when

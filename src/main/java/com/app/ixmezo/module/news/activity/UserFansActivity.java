@@ -93,7 +93,7 @@ public class UserFansActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rl_no_attention = (View) findViewById(R.id.rl_no_attention);
+        rl_no_attention = findViewById(R.id.rl_no_attention);
         ll_attention_parent = (LinearLayout) findViewById(R.id.ll_attention_parent);
         swipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.attention_swipe_refresh);
         RecyclerView myAttentionRecycleView = (RecyclerView) findViewById(R.id.recyclerView_attention);

@@ -487,11 +487,11 @@ public class PMFeedView extends FeedAdView {
     private void handleDownloadBgClick(final Context context, final AdInfo info) {
         Activity activity = null;
         if (mWeakActivity != null) {
-            activity = (FragmentActivity) mWeakActivity.get();
+            activity = mWeakActivity.get();
         }
         if (activity != null) {
             final View dialogView = LayoutInflater.from(context).inflate(R.layout.ad_dialog_download, null);
-            final Dialog dialog = new Dialog((Activity) activity, R.style.ad_AlertDialog);
+            final Dialog dialog = new Dialog(activity, R.style.ad_AlertDialog);
             dialog.setCancelable(true);
             dialog.setContentView(dialogView);
             final TextView tvContent = (TextView) dialogView.findViewById(R.id.tvContent);

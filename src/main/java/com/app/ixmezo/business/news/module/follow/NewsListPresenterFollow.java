@@ -125,7 +125,7 @@ public class NewsListPresenterFollow extends NewsListPresenter {
                     List<Object> data = mView.getAdapter().getData();
                     // The red dot is set when the list is empty, starts with a non-item, or has a
                     // different top id than the response.
-                    if (CheckUtils.isEmpty(data) || !(data.get(0) instanceof NewsObj.Item) || !((NewsObj.Item) data.get(0)).getId().equals(((NewsObj.Item) response.getItem().get(0)).getId())) {
+                    if (CheckUtils.isEmpty(data) || !(data.get(0) instanceof NewsObj.Item) || !((NewsObj.Item) data.get(0)).getId().equals(response.getItem().get(0).getId())) {
                         L.d(TAG, "requestForRed onResponse set cache show red");
                         mRedResponse = new NewsResponseObj(url, response, statusCode);
                         if (mView instanceof NewsListFragmentFollow) {

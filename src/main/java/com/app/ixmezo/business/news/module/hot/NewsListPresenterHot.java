@@ -49,7 +49,7 @@ public class NewsListPresenterHot extends NewsListPresenter {
         FloatViewConfig.instance.getConfigSafely(mView.getContext(), new BaseNetConfig.ConfigCallback() {
             @Override
             public void getConfigReady() {
-                List<TopViewObj> topViews = ((FloatViewObj) FloatViewConfig.instance.getConfig()).getTopViews();
+                List<TopViewObj> topViews = FloatViewConfig.instance.getConfig().getTopViews();
                 if (!CheckUtils.isEmpty(topViews)) {
                     mView.addTopViews(topViews);
                 }

@@ -188,7 +188,7 @@ public class ImageHolderFeed extends BaseNewsViewHolder implements GifPlayableVi
             return null;
         }
         FeedImageView view =
-            (FeedImageView) mFeedImagesView.getFeedImageViews().get(expectedIndex);
+            mFeedImagesView.getFeedImageViews().get(expectedIndex);
         if (view.isGif() && AutoPlayHelper.isItemInPlayRange(parent, view, view.getHeight())) {
             return view;
         }
