@@ -86,44 +86,42 @@ public class ContentDataLoadTask extends AsyncTask<Void, Void, Void> {
                 if (cursorThumb != null && cursorThumb.moveToNext()) {
                     thumbnailsPath = cursorThumb.getString(cursorThumb.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                 }
-                {
-                    String videoPath = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                    long videoDuration = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-                    String videoName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                    String videoResolution = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
-                    String videoParentName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    String videoSize = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
-                    String finalDuration = null;
-                    // If getDuration throws, the error is only printed and the duration stays
-                    // null.
-                    if (videoDuration == 0) {
-                        // 时长为0时，通过MediaPlayer读取时长
-                        try {
-                            finalDuration = getDuration(videoPath);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }else{
-                        finalDuration = TimeUtils.getFormatMinuteAndSecond(videoDuration);
+                String videoPath = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                long videoDuration = videoCursor.getInt(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+                String videoName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
+                String videoResolution = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.RESOLUTION));
+                String videoParentName = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                String videoSize = videoCursor.getString(videoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
+                String finalDuration = null;
+                // If getDuration throws, the error is only printed and the duration stays
+                // null.
+                if (videoDuration == 0) {
+                    // 时长为0时，通过MediaPlayer读取时长
+                    try {
+                        finalDuration = getDuration(videoPath);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    // Videos without a bucket name are grouped under "other".
-                    if(videoParentName == null)
-                        videoParentName = "other";
-                    LocalVideoItem fileItem = new LocalVideoItem();
-                    fileItem.setVideoName(videoName);
-                    fileItem.setVideoParentName(videoParentName);
-                    fileItem.setVideoPath(videoPath);
-                    fileItem.setThumbnailsPath(thumbnailsPath);
-                    fileItem.setVideoResolution(videoResolution);
-                    fileItem.setVideoDuration(finalDuration);
-                    // SIZE is read as text holding a byte count. A non-numeric value makes
-                    // parseLong throw.
-                    fileItem.setVideoSize(videoSize == null ? null : StringUtils.byteParseToSize(Long.parseLong(videoSize)));
-                    // The item goes into the folder map here and into the type list through the
-                    // returned list.
-                    ContentDataControl.putVideoCategory(fileItem.getVideoParentName(), fileItem);
-                    videos.add(fileItem);
+                }else{
+                    finalDuration = TimeUtils.getFormatMinuteAndSecond(videoDuration);
                 }
+                // Videos without a bucket name are grouped under "other".
+                if(videoParentName == null)
+                    videoParentName = "other";
+                LocalVideoItem fileItem = new LocalVideoItem();
+                fileItem.setVideoName(videoName);
+                fileItem.setVideoParentName(videoParentName);
+                fileItem.setVideoPath(videoPath);
+                fileItem.setThumbnailsPath(thumbnailsPath);
+                fileItem.setVideoResolution(videoResolution);
+                fileItem.setVideoDuration(finalDuration);
+                // SIZE is read as text holding a byte count. A non-numeric value makes
+                // parseLong throw.
+                fileItem.setVideoSize(videoSize == null ? null : StringUtils.byteParseToSize(Long.parseLong(videoSize)));
+                // The item goes into the folder map here and into the type list through the
+                // returned list.
+                ContentDataControl.putVideoCategory(fileItem.getVideoParentName(), fileItem);
+                videos.add(fileItem);
                 if (cursorThumb != null) {
                     cursorThumb.close();
                 }
