@@ -144,8 +144,9 @@ public class ShareImageContentEntity extends BaseShareContentEntity {
         this.imagePath = "";
         this.color = "#000000";
         this.rect = new Rect();
-        // defaultRect is used only for the fallback drawable in onStart. No factory here supplies
-        // "text" or "rect", so color stays black and rect stays empty.
+        // defaultRect places the code on a drawable (onStart's fallback, or a local resource
+        // without a rect). No factory here supplies "text" or "rect", so color stays black and
+        // rect stays empty.
         this.defaultRect = new Rect(188, 895, 532, 985);
         this.isLoaded = false;
         this.localResource = 0;
@@ -303,7 +304,7 @@ public class ShareImageContentEntity extends BaseShareContentEntity {
 
     /**
      * Follows the same caching rule as onStart, but keyed by path: it draws on drawable id within
-     * rect only when no file exists yet.
+     * rect (defaultRect while rect is empty) only when no file exists yet.
      */
     private void loadLocalImage(int id, String path) {
         File image = new File(path);
@@ -317,7 +318,7 @@ public class ShareImageContentEntity extends BaseShareContentEntity {
                         id,
                         inviteCode,
                         Color.parseColor(color),
-                        rect);
+                        rect.isEmpty() ? defaultRect : rect);
                 BitmapUtils.savePNGBitmap(bitmap1, 80, image.getPath());
                 imagePath = image.getPath();
                 isLoaded = true;
