@@ -275,7 +275,7 @@ public class RedOpenAlert extends Dialog {
                             // 0 means this open succeeded: show the detail, store status 3 on the
                             // message and add the opened notice. 3 means it was opened before:
                             // show the detail without a new notice. 1 or 2 redraw the dialog in
-                            // that state.
+                            // that state, if it is still open.
                             if (response.getStatus() == 0) {
                                 EventManagerPm.onLuckyMoneyDetailPageStart(activity, mImMessage, mLuckyId, "alert");
                                 RedDetailActivityPrivate.start(activity, mLuckyId, response);
@@ -297,7 +297,9 @@ public class RedOpenAlert extends Dialog {
                                     3) {
                                 mPacketStatus = response.getStatus();
                                 ApplicationUtils.appendNimMessageLocalExtension(mImMessage, "status", response.getStatus());
-                                bindData(response.getStatus());
+                                if (isAdded()) {
+                                    bindData(response.getStatus());
+                                }
                             } else {
                                 ToastPm.showShortToast(R.string.operate_fail);
                             }
@@ -343,7 +345,9 @@ public class RedOpenAlert extends Dialog {
                             } else if ("1".equals(response.getStatus()) || "2".equals(response.getStatus()) || "3".equals(response.getStatus())) {
                                 mPacketStatus = Integer.parseInt(response.getStatus());
                                 ApplicationUtils.appendNimMessageLocalExtension(mImMessage, "status", Integer.parseInt(response.getStatus()));
-                                bindData(mPacketStatus);
+                                if (isAdded()) {
+                                    bindData(mPacketStatus);
+                                }
                             } else {
                                 ToastPm.showShortToast(R.string.operate_fail);
                             }

@@ -15,6 +15,9 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -120,6 +124,24 @@ public class ChatRedPacketTest {
             device.tap("Happy new week");
             assertTrue(device.current() instanceof RedDetailActivityTeam);
         }
+    }
+
+    /** The packet's last share goes to another account while the user, having tapped open, closes the dialog. */
+    @Test
+    public void packetTakenByAnotherWhileItsClosedDialogWaitsKeepsTheChat() {
+        start();
+        logIn();
+        chatWith("im1009", "{\"type\":201,\"data\":{\"luckyid\":\"L4\",\"content\":\"Only one share\"}}");
+        device.tap("Only one share");
+        Map<String, String> q = new HashMap<>();
+        q.put("luckyId", "L4");
+        q.put("action", "get");
+        StandInServer.get().api.callAs("1001", "getFocusLuckyMoney", q);
+        device.find("ivOpen").performClick();
+        device.find("vgDismiss").performClick();
+        device.settle();
+        assertTrue(device.current() instanceof MessageActivity);
+        assertNull(device.find("ivOpen"));
     }
 
     /** A packet a guest tries to open asks for a login first; the login's answer names the packet, which then opens. */
