@@ -866,6 +866,7 @@ public class AppApi {
         return mine ? (theirs ? 4 : 3) : (theirs ? 2 : 1);
     }
 
+    /** A page of the list after lastId: count is the page's rows, attentionCount the whole list's. */
     private Object people(List<String> ids, String lastId, User me) {
         List<Object> list = new ArrayList<>();
         boolean started = lastId == null || lastId.isEmpty() || "0".equals(lastId);
@@ -875,7 +876,7 @@ public class AppApi {
             }
             started |= id.equals(lastId);
         }
-        return m("result", "0", "count", ids.size(), "attentionCount", me.following.size(), "person", list);
+        return m("result", "0", "count", list.size(), "attentionCount", ids.size(), "person", list);
     }
 
     private User user(String id) {

@@ -166,6 +166,9 @@ public class UserFansActivity extends BaseActivity {
                             }
                         });
                     }
+                    // The list's total, as UserAttentionActivity reads it: load-more stays on
+                    // until this many rows have come.
+                    personTotalAttentionCount = Integer.parseInt(response.getAttentionCount());
                     rl_no_attention.setVisibility(View.GONE);
                     if (!CheckUtils.isEmpty(response.getPerson())) {
                         // The last row's author id becomes the cursor for the next "old" request.
