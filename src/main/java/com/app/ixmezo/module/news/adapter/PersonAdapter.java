@@ -125,6 +125,10 @@ public class PersonAdapter extends BaseRAdapter {
         if (items == null || items.size() == 0) {
             return;
         }
+        if (isShowFoot) {
+            // the footer row goes before the new rows are counted
+            notifyItemRemoved(personItems.size());
+        }
         isShowFoot = false;
         this.isEnd = isEnd;
         if ("new".equals(action)) {
@@ -149,7 +153,7 @@ public class PersonAdapter extends BaseRAdapter {
     public synchronized void showFootView(boolean show) {
         isShowFoot = show;
         // Hiding only clears the flag, and the footer row goes away with the next data
-        // notification.
+        // notification (addData removes a shown one first).
         if (isShowFoot) {
             notifyItemInserted(personItems.size());
         }
