@@ -61,6 +61,9 @@ public abstract class FloatingView extends FrameLayout {
      */
     private boolean mDismissed = true;
 
+    /** The pending timed dismiss of the current show, taken back when the panel is dismissed. */
+    private Runnable mDisappear;
+
     /**
      * 是否能被拖动
      */
@@ -165,9 +168,9 @@ public abstract class FloatingView extends FrameLayout {
                 mFloatLayout.startAnimation(appearAnimation);
             }
             // Delay is in milliseconds. Zero or less means the panel stays until it is dismissed
-            // some other way. dismiss() ignores the call if the panel is already dismissed.
+            // some other way. A dismiss before then takes the call back, so it can't end a later show.
             if (floatingInfo.getDisappear() > 0) {
-                postDelayed(new Runnable() {
+                postDelayed(mDisappear = new Runnable() {
                     @Override
                     public void run() {
                         dismiss();
@@ -221,6 +224,7 @@ public abstract class FloatingView extends FrameLayout {
     public void dismiss() {
         if (!mDismissed) {
             mDismissed = true;
+            removeCallbacks(mDisappear);
             Animation disappearAnimation = getDisappearAnimation();
             if (disappearAnimation == null) {
                 onDismissed();
