@@ -89,7 +89,8 @@ public class RewardVideoAdDialog extends DialogFragment {
                 if (mLoadingDialog.isShowing()){
                     mLoadingDialog.dismiss();
                     mAdHolder.getVideo().get(0).show(mContext);
-                    RewardVideoAdDialog.this.dismiss();
+                    // the user may have left the app while it loaded
+                    RewardVideoAdDialog.this.dismissAllowingStateLoss();
                 }
             }
 
