@@ -78,7 +78,9 @@ public class QQLogin extends ThirdLogin
             @Override
             public void onFailure(String url, int statusCode)
             {
+                WxLoadingProgress.dismissCurrentIfExists();
                 ToastPm.showLongToast("获取用户信息失败");
+                mHandler.onLoginFailure(statusCode);
             }
         });
     }

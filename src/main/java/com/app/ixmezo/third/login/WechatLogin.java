@@ -105,7 +105,9 @@ public class WechatLogin extends ThirdLogin
             @Override
             public void onFailure(String url, int statusCode)
             {
+                WxLoadingProgress.dismissCurrentIfExists();
                 ToastPm.showLongToast("微信登录失败");
+                mHandler.onLoginFailure(statusCode);
             }
 
         });
@@ -127,7 +129,9 @@ public class WechatLogin extends ThirdLogin
             @Override
             public void onFailure(String url, int statusCode)
             {
+                WxLoadingProgress.dismissCurrentIfExists();
                 ToastPm.showLongToast("获取用户信息失败");
+                mHandler.onLoginFailure(statusCode);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.app.ixmezo.module.news.activity;
 
 import android.widget.TextView;
 
+import com.app.ixmezo.R;
 import com.app.ixmezo.app.AppManager;
 import com.app.ixmezo.app.SpManager;
 import com.app.ixmezo.device.Device;
@@ -15,10 +16,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,6 +70,26 @@ public class LoginTest {
         assertTrue(SpManager.getUserLoginStatus());
         assertTrue(device.current() instanceof MainActivityIm);
         assertFalse(((TextView) device.find("tvName")).getText().toString().isEmpty());
+    }
+
+    /** The app server's login fails: the gate stays, with no loading left up and a failed login said, for QQ and WeChat. */
+    @Test
+    public void failedServerLoginLeavesTheGateAndSaysSo() {
+        AppStart.toMainScreen(device);
+        device.tap("main_im_tab_me");
+        device.tap("relative_user_feedback");
+        String failed = "toast: " + RuntimeEnvironment.getApplication().getString(R.string.login_failed);
+        for (String button : new String[]{"btn_login_qq", "btn_login_wechat"}) {
+            device.takeNotes();
+            StandInServer.get().api.tokenErrors = 100;
+            device.tap(button);
+            device.settle(60);
+            StandInServer.get().api.tokenErrors = 0;
+            assertFalse(SpManager.getUserLoginStatus());
+            assertTrue(device.current() instanceof LoginActivity);
+            assertNull(device.find("wxLoadingProgressText"));
+            assertTrue(button, device.takeNotes().contains(failed));
+        }
     }
 
     @Test
