@@ -117,8 +117,8 @@ public class FloatingViewHelper {
 
     /**
      * Stored count rules: -2 means not stored yet and is seeded from getShowCount plus one. -1 means
-     * unlimited and is never decremented. 1 stops the loop, and because this is a break, later
-     * entries in the list are skipped as well. For example, showCount 3 gives three shows: seeded 4
+     * unlimited and is never decremented. 1 skips the entry; later entries in the list keep
+     * their own counts. For example, showCount 3 gives three shows: seeded 4
      * becomes 3, then 2, then 1, then 1 stops. A showCount of 0 is seeded as 1 and never shown; a
      * showCount of -1 is seeded as 0, decremented to -1 and from then on counts as unlimited.
      */
@@ -135,7 +135,7 @@ public class FloatingViewHelper {
                 }
                 if (count == 1) {
 
-                    break;
+                    continue;
                 }
                 if (count != -1) {
                     count--;
