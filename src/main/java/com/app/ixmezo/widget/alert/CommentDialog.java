@@ -298,12 +298,12 @@ public class CommentDialog extends DialogFragment implements KeyboardControlMana
 		if (CheckUtils.isEmpty(images)) {
 			hideImages();
 		} else {
-			// onCreateView passes mImages itself. Clearing it in that case would empty the source
-			// list before addAll.
+			// onCreateView passes mImages itself, which then already holds them: clearing or
+			// adding would empty or double it.
 			if (mImages != images) {
 				mImages.clear();
+				mImages.addAll(images);
 			}
-			mImages.addAll(images);
 			// Only the first path is shown and sent. If that file no longer exists, the image is
 			// hidden and the list is cleared.
 			File imageFile = new File(mImages.get(0));
